@@ -1,0 +1,45 @@
+package com.tortetro.anysdk.third;
+
+import android.app.Activity;
+
+import com.snail.google.gameservice.PlayGame;
+import com.tortetro.anysdk.utils.log.Logger;
+import com.tortetro.anysdk.utils.log.LoggerFactory;
+
+public class NxGoogleHandler {
+
+	private static final Logger _LOGGER = LoggerFactory.getLogger(NxGoogleHandler.class);
+	public static NxGoogleHandler getInstance()
+	{
+		// The holder class shares its name with the Facebook handler's but holds this class's
+		// single lazily created instance.
+		return NxFacebookHandlerSelf.INSTANCE;
+	}
+
+	public void ShowAchievement(Activity activity) {
+		_LOGGER.debug("ShowAchievement");
+ 		PlayGame.Achievements.showAllAchievements(activity);
+	}
+
+	public void ShowLeaderBoards(Activity activity) {
+	}
+
+	public void ReportAchievement(Activity activity,String achievmentID)
+	{
+		_LOGGER.debug("ReportAchievement:",achievmentID);
+		// The achievement ID is passed through unchecked.
+		PlayGame.Achievements.unlock(achievmentID);
+
+
+	}
+
+	public void SubmitScore(String leaderBoardId, long score) {
+		_LOGGER.debug("score:",score);
+
+	}
+
+	private static class NxFacebookHandlerSelf {
+		private static final NxGoogleHandler INSTANCE = new NxGoogleHandler();
+	}
+
+}

@@ -1,0 +1,12 @@
+package com.tortetro.joinutil.abroad;
+
+/**
+ * Callbacks for satrtGoogleLogin, called once BillingService.start reports back.
+ */
+public abstract  interface SnailAbroadGoogleListener {
+	
+	public abstract  void LoginSuccess();
+	
+	 public abstract  void LoginFail();
+ 
+}
