@@ -36,6 +36,7 @@ import com.snail.mobilesdk.collect.ads.AdsLog;
 import com.snail.mobilesdk.collect.crash.CatcherInfo;
 import com.snail.mobilesdk.collect.crash.CrashLog;
 import com.snail.mobilesdk.platform.MobileSDKUtil;
+import com.pelverel.monitorstudiolib.broad.MonitorStudio;
 import com.tortetro.R;
 import com.tortetro.joinutil.abroad.SnailAbroadSDKMain;
 import com.soLibraryManager.FileUtils;
@@ -147,6 +148,7 @@ public class GL2JNIActivity extends Activity {
 		FMOD.init(this);
 		MobileSDKUtil.init("", 2, true, this);
 		PlatFromDefine.setmGameActivity(this);
+		MonitorStudio.init(this);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 

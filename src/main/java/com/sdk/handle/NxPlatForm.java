@@ -152,7 +152,7 @@ public class NxPlatForm implements IPlatForm
 	
 	/**
 	 * This single listener is registered at init and also passed to callSelectPayType. Callbacks
-	 * with empty bodies produce no native call.
+	 * with empty bodies produce no native call; each result that has a callback ID is forwarded.
 	 */
 	private SnailAbroadSDKListener mSnailAbroadSDKListener = new SnailAbroadSDKListener(){
 		@Override
@@ -222,12 +222,16 @@ public class NxPlatForm implements IPlatForm
 
 		@Override
 		public void onFacebookInviteResult(int ret) {
-
+			CVarList cVarList = new CVarList();
+			cVarList.addInt(ret);
+            _jni.CallCProject(AndroidToCProject.PLATFORM_CALLBACK_FACEBOOK_INVITE,cVarList);
 		}
 
 		@Override
 		public void onFacebookFriendList(String id) {
-
+			CVarList cVarList = new CVarList();
+			cVarList.addString(id);
+            _jni.CallCProject(AndroidToCProject.PLATFORM_CALLBACK_FACEBOOK_FRIEND_RNAK_LIST,cVarList);
 		}
 
 		@Override
@@ -236,19 +240,27 @@ public class NxPlatForm implements IPlatForm
 		}
 		@Override
 		public void onVKShareResult(int ret) {
-
+			CVarList cVarList = new CVarList();
+			cVarList.addInt(ret);
+            _jni.CallCProject(AndroidToCProject.PLATFORM_CALLBACK_VK_SHARE,cVarList);
         }
 		@Override
 		public void onVKRequestFriendsList(String ret){
-
+			CVarList cVarList = new CVarList();
+			cVarList.addString(ret);
+            _jni.CallCProject(AndroidToCProject.PLATFORM_CALLBACK_VK_FRIENDS_LIST,cVarList);
         }
 		@Override
 		public void onVKRequestInsatllVKList(String ret){
-
+			CVarList cVarList = new CVarList();
+			cVarList.addString(ret);
+            _jni.CallCProject(AndroidToCProject.PLATFORM_CALLBACK_VK_INSTALL_FRIENDS_LIST,cVarList);
         }
 		@Override
 		public void onVKInviteFriends(int ret){
-
+			CVarList cVarList = new CVarList();
+			cVarList.addInt(ret);
+            _jni.CallCProject(AndroidToCProject.PLATFORM_CALLBACK_VK_INVITE_FRIENDS,cVarList);
         }
 
 		@Override

@@ -18,8 +18,8 @@ import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.facebook.share.Sharer;
 import com.facebook.share.widget.AppInviteDialog;
-import com.tortetro.anysdk.utils.log.Logger;
-import com.tortetro.anysdk.utils.log.LoggerFactory;
+import com.sdk.utils.log.Logger;
+import com.sdk.utils.log.LoggerFactory;
 import com.tortetro.joinutil.abroad.SnailAbroadSDKListener;
 
 import java.util.Arrays;

@@ -3,8 +3,8 @@ package com.tortetro.anysdk.third;
 import android.app.Activity;
 
 import com.snail.google.gameservice.PlayGame;
-import com.tortetro.anysdk.utils.log.Logger;
-import com.tortetro.anysdk.utils.log.LoggerFactory;
+import com.sdk.utils.log.Logger;
+import com.sdk.utils.log.LoggerFactory;
 
 public class NxGoogleHandler {
 

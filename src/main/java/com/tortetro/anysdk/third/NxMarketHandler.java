@@ -8,8 +8,8 @@ import android.os.Bundle;
 
 import com.appsflyer.AppsFlyerLib;
 import com.facebook.appevents.AppEventsLogger;
-import com.tortetro.anysdk.utils.log.Logger;
-import com.tortetro.anysdk.utils.log.LoggerFactory;
+import com.sdk.utils.log.Logger;
+import com.sdk.utils.log.LoggerFactory;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -5,8 +5,8 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.snail.vk.VkUtil;
-import com.tortetro.anysdk.utils.log.Logger;
-import com.tortetro.anysdk.utils.log.LoggerFactory;
+import com.sdk.utils.log.Logger;
+import com.sdk.utils.log.LoggerFactory;
 import com.tortetro.joinutil.abroad.SnailAbroadSDKListener;
 import com.vk.sdk.VKAccessToken;
 import com.vk.sdk.VKSdk;

@@ -15,10 +15,11 @@ import com.cyrorel.BillingLanguage;
 import com.cyrorel.BillingService;
 import com.cyrorel.BillingVersion;
 import com.cyrorel.data.DataCache;
+import com.cyrorel.os.MyEngine;
 import com.cyrorel.util.PermissionRequest;
 import com.tortetro.anysdk.third.NxMarketHandler;
-import com.tortetro.anysdk.utils.log.Logger;
-import com.tortetro.anysdk.utils.log.LoggerFactory;
+import com.sdk.utils.log.Logger;
+import com.sdk.utils.log.LoggerFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,6 +61,8 @@ public  class NxBillingHandler {
 	public void init(Activity activity,boolean  is_debug,SnailAbroadSDKListener listener){
 		
 		m_listener =  listener; 
+		m_activity = activity;
+		MyEngine.getEngine().setContext(activity);
 		LOGGER.debug("callInit:===========");
 		LOGGER.debug("isDebug", is_debug);
 		// The sandbox settings are touched only when is_debug is true; otherwise BillingService
@@ -95,7 +98,7 @@ public  class NxBillingHandler {
 		        if (state_code == 1) {
 		        	listener.LoginSuccess();
 		        } else {
-		        	listener.LoginSuccess();
+		        	listener.LoginFail();
 		        }
 		    }
 		});

@@ -10,8 +10,8 @@ import com.tortetro.anysdk.third.NxGoogleHandler;
 import com.tortetro.anysdk.third.NxMarketHandler;
 import com.tortetro.anysdk.third.NxVKHandler;
 import com.tortetro.anysdk.third.gcm.GoogleGCM;
-import com.tortetro.anysdk.utils.log.Logger;
-import com.tortetro.anysdk.utils.log.LoggerFactory;
+import com.sdk.utils.log.Logger;
+import com.sdk.utils.log.LoggerFactory;
 
 public class SnailAbroadSDKMain {
 
@@ -76,7 +76,7 @@ public class SnailAbroadSDKMain {
 	}
 	
 	public void setLanguage(Activity activity, String str){
-		NxBillingHandler.getInstance().changeLanguage(activity, str);
+		NxBillingHandler.getInstance().setLanguage(str);
 	}
 	
 	public void satrtGoogleLogin(Activity pActivity, SnailAbroadGoogleListener pListener){

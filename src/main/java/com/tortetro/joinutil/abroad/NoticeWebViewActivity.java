@@ -1,0 +1,46 @@
+package com.tortetro.joinutil.abroad;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.sdk.utils.log.Logger;
+import com.sdk.utils.log.LoggerFactory;
+
+/**
+ * Shows the page of the intent's "url" extra (see SnailAbroadSDKMain.callShowWebView).
+ */
+public class NoticeWebViewActivity extends Activity {
+	private static final Logger LOGGER = LoggerFactory.getLogger(NoticeWebViewActivity.class);
+
+	private WebView mWebView;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		String url = getIntent().getStringExtra("url");
+		LOGGER.debug("url", url);
+		mWebView = new WebView(this);
+		mWebView.getSettings().setJavaScriptEnabled(true);
+		// Links open in this view, not in the browser.
+		mWebView.setWebViewClient(new WebViewClient());
+		setContentView(mWebView);
+		mWebView.loadUrl(url);
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (mWebView.canGoBack()) {
+			mWebView.goBack();
+		} else {
+			super.onBackPressed();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		mWebView.destroy();
+		super.onDestroy();
+	}
+}

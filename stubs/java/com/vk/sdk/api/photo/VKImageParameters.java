@@ -1,0 +1,15 @@
+// Stand-in for the VK SDK's com.vk.sdk.api.photo.VKImageParameters (image upload format).
+package com.vk.sdk.api.photo;
+
+public class VKImageParameters {
+
+    public final String imageType;
+
+    private VKImageParameters(String imageType) {
+        this.imageType = imageType;
+    }
+
+    public static VKImageParameters pngImage() {
+        return new VKImageParameters("png");
+    }
+}
