@@ -17,6 +17,11 @@ public class AppsFlyerLib {
 
 	private static final AppsFlyerLib INSTANCE = new AppsFlyerLib();
 
+	public static void reset() {
+		calls.clear();
+		events.clear();
+	}
+
 	public static AppsFlyerLib getInstance() {
 		return INSTANCE;
 	}

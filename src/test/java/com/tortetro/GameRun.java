@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.android.gl2jni.GL2JNIActivity;
 import com.android.gl2jni.GL2JNILib;
 import com.android.gl2jni.ShadowGL2JNILib;
+import com.pelverel.monitorstudiolib.broad.ShadowMonitorStudio;
 import com.sdk.jni.AndroidToCProject;
 import com.sdk.jni.CProjectToAndroid;
 import com.sdk.jni.NxJNIManager;
@@ -27,8 +28,13 @@ public final class GameRun {
 	private GameRun() {
 	}
 
-	/** Clears what an earlier run left in the JNI manager and gives the game folder 1 GB free. */
+	/**
+	 * Clears what an earlier run left in the JNI manager and the engine stand-in (shadows named in
+	 * robolectric.properties are not reset by Robolectric) and gives the game folder 1 GB free.
+	 */
 	public static void fresh() throws Exception {
+		ShadowGL2JNILib.reset();
+		ShadowMonitorStudio.reset();
 		for (String name : new String[] { "_JNIHandler", "_gameSystem", "_plafForm" }) {
 			Field field = NxJNIManager.class.getDeclaredField(name);
 			field.setAccessible(true);

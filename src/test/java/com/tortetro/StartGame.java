@@ -24,7 +24,7 @@ public class StartGame {
 		GL2JNIActivity activity = GameRun.start().get();
 
 		Dialog welcome = ShadowDialog.getLatestDialog();
-		System.out.println("Welcome dialog showing: " + (welcome != null && welcome.isShowing()));
+		System.out.println("Welcome dialog shown: " + (welcome != null) + " (closes itself after 3 s)");
 		System.out.println("Content views:");
 		print(activity.findViewById(android.R.id.content), "  ");
 		System.out.println("Libraries not found (logged, start went on): " + LibraryManager.failed);

@@ -23,6 +23,12 @@ public class QRCodeScanner {
 		sScanResult = scanResult;
 	}
 
+	/** Forgets the requests and the scan result: later scans are cancelled. */
+	public static void reset() {
+		requests.clear();
+		sScanResult = null;
+	}
+
 	public static void scan(Activity activity, ScanListener listener) {
 		requests.add(activity);
 		if (sScanResult != null) {

@@ -23,6 +23,10 @@ public class UpgradeUtil {
 	/** The file the last successful download wrote (null until one succeeds). */
 	public static File downloadedFile;
 
+	public static void reset() {
+		downloadedFile = null;
+	}
+
 	/** Answers hasNewVersion when the offered version is above MobileSDK's context's versionCode; a failed check answers (false, null). */
 	public static void checkNewVersion(String url, CheckUpgradeListener listener) {
 		UpgradeInfo info;
