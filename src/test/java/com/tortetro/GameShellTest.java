@@ -87,8 +87,6 @@ public class GameShellTest {
 	@Before
 	public void setUp() throws Exception {
 		GameRun.fresh();
-		ShadowGL2JNILib.reset();
-		ShadowMonitorStudio.reset();
 		BillingService.reset();
 		VKSdk.reset();
 		SnailFBShare.reset();

@@ -12,7 +12,6 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.android.gl2jni.GL2JNIActivity;
-import com.android.gl2jni.ShadowGL2JNILib;
 import com.appsflyer.AppsFlyerLib;
 import com.cyrorel.BillingLanguage;
 import com.cyrorel.BillingService;
@@ -53,7 +52,6 @@ public class PlatformBillingTest {
 	@Before
 	public void setUp() throws Exception {
 		GameRun.fresh();
-		ShadowGL2JNILib.reset();
 		BillingService.reset();
 		AppsFlyerLib.reset();
 		AppEventsLogger.reset();

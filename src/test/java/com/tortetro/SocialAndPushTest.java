@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.android.gl2jni.GL2JNIActivity;
-import com.android.gl2jni.ShadowGL2JNILib;
 import com.facebook.AccessToken;
 import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
@@ -65,7 +64,6 @@ public class SocialAndPushTest {
 	@Before
 	public void setUp() throws Exception {
 		GameRun.fresh();
-		ShadowGL2JNILib.reset();
 		LoginManager.reset();
 		SnailFBShare.reset();
 		GraphRequest.reset();

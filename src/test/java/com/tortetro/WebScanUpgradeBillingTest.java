@@ -25,7 +25,6 @@ import android.view.WindowManager;
 import android.webkit.WebView;
 
 import com.android.gl2jni.GL2JNIActivity;
-import com.android.gl2jni.ShadowGL2JNILib;
 import com.cyrorel.BillingVersion;
 import com.cyrorel.data.DataCache;
 import com.cyrorel.net.http.HttpSession;
@@ -74,7 +73,6 @@ public class WebScanUpgradeBillingTest {
 	@Before
 	public void setUp() throws Exception {
 		GameRun.fresh();
-		ShadowGL2JNILib.reset(); // its @Resetter is not run between tests
 		QRCodeScanner.reset();
 		UpgradeUtil.reset();
 	}
