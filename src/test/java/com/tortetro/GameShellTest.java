@@ -398,7 +398,9 @@ public class GameShellTest {
 		write(new File(application.getExternalFilesDir("texture_data"), "texture_data.txt"), "first\nsecond\n");
 		answers.clear();
 		ask(application, "{\"type\":3}");
-		assertEquals("{\"type\":4,\"texture_data\":\"firstsecond\"}", answers.get(answers.size() - 1));
+		// a profiler answer that the cancelled timer had already begun may still arrive; only the texture answer counts
+		answers.removeIf(answer -> !answer.contains("texture_data"));
+		assertEquals("[{\"type\":4,\"texture_data\":\"firstsecond\"}]", answers.toString());
 	}
 
 	@Test
