@@ -33,8 +33,6 @@ public class BillingService {
 	public static BillingLanguage language;
 	public static String accountId;
 	public static String serverId;
-	/** Last Bundle of options given to any call. */
-	public static Bundle lastOptions;
 
 	private static final String START = "action.start";
 	private static final String LOGIN = "action.login";
@@ -54,7 +52,6 @@ public class BillingService {
 		language = null;
 		accountId = null;
 		serverId = null;
-		lastOptions = null;
 	}
 
 	/** Next start (Google sign-in): STATE_SUCCESS or STATE_FAIL. */
@@ -98,11 +95,6 @@ public class BillingService {
 	private static void record(String name, Object... args) {
 		calls.add(name);
 		lastArgs.put(name, args);
-		for (Object arg : args) {
-			if (arg instanceof Bundle) {
-				lastOptions = (Bundle) arg;
-			}
-		}
 	}
 
 	/** Gives the set answer once (a copy of its params, which the caller may change), else STATE_FAIL. */
@@ -119,7 +111,6 @@ public class BillingService {
 
 	public static void setSandBox(boolean sandbox) {
 		record("setSandBox", sandbox);
-		DataCache.getInstance().isSandbox = sandbox;
 	}
 
 	public static void setGameId(String gameId) {

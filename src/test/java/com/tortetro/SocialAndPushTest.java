@@ -169,6 +169,7 @@ public class SocialAndPushTest {
 		assertEquals(5, friend.getInt("id"));
 		assertEquals(Arrays.asList("5,9"), strings(AndroidToCProject.PLATFORM_CALLBACK_VK_INSTALL_FRIENDS_LIST));
 		assertEquals("5", VKRequest.executed.get(2).parameters.get("user_id"));
+		assertEquals("come", VKRequest.executed.get(2).parameters.get("text"));
 		assertEquals(Arrays.asList(1), ints(AndroidToCProject.PLATFORM_CALLBACK_VK_INVITE_FRIENDS));
 
 		File image = folder.newFile("share.png");
@@ -225,9 +226,11 @@ public class SocialAndPushTest {
 	@Test
 	public void pushRegistersWithProjectIdAndLoginStopsItOnce() throws Exception {
 		SnailAbroadSDKMain.getInstance().callStartGCM(activity, "123456789", GL2JNIActivity.class);
+		waitFor(() -> !GoogleCloudMessaging.registeredSenderIds.isEmpty());
 		assertEquals(Arrays.asList("123456789"), GoogleCloudMessaging.registeredSenderIds);
 		GameRun.send(CProjectToAndroid.PLATFORM_FUNC_LOGIN, GameRun.args(0));
 		GameRun.send(CProjectToAndroid.PLATFORM_FUNC_LOGIN, GameRun.args(0));
+		waitFor(() -> GoogleCloudMessaging.unregisterCount > 0);
 		assertEquals(1, GoogleCloudMessaging.unregisterCount);
 	}
 
@@ -251,7 +254,7 @@ public class SocialAndPushTest {
 		return values;
 	}
 
-	/** Lets the main looper run until the image download thread's answers have arrived. */
+	/** Lets the main looper run until what the background threads do has arrived. */
 	private static void waitFor(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
 			Thread.sleep(10);

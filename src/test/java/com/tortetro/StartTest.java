@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -36,6 +39,12 @@ public class StartTest {
 		// The welcome dialog closes itself after 3 s of wall-clock time, so it may be gone already.
 		Dialog welcome = ShadowDialog.getLatestDialog();
 		assertTrue(welcome != null && !(welcome instanceof AlertDialog));
+		// Its window wraps its content, so it measures at most the screen.
+		DisplayMetrics screen = activity.getResources().getDisplayMetrics();
+		View window = welcome.getWindow().getDecorView();
+		window.measure(MeasureSpec.makeMeasureSpec(screen.widthPixels, MeasureSpec.AT_MOST),
+				MeasureSpec.makeMeasureSpec(screen.heightPixels, MeasureSpec.AT_MOST));
+		assertTrue(window.getMeasuredWidth() > 0 && window.getMeasuredHeight() > 0);
 
 		for (String name : new String[] { "ResFileList.dat", "config.ini", "version.ini" }) {
 			assertTrue(name, GameRun.diskFile(name).isFile());

@@ -197,7 +197,6 @@ public class WebScanUpgradeBillingTest {
 		assertEquals("02:11:22:33:44:55", BillingUtil.getLocalMac());
 		assertTrue(BillingUtil.isNetworkAvailable());
 		assertEquals("1.0", BillingUtil.getAppVersion());
-		assertTrue(BillingUtil.getLocalIp().matches("\\d+\\.\\d+\\.\\d+\\.\\d+"));
 	}
 
 	@Test

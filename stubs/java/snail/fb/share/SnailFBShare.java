@@ -20,7 +20,6 @@ public class SnailFBShare {
 
 	private static final Logger LOGGER = LoggerFactory.getLogger(SnailFBShare.class);
 
-	public static Activity initActivity = null;
 	public static CallbackManager initCallbackManager = null;
 	private static FacebookCallback<Sharer.Result> s_shareCallback = null;
 
@@ -70,7 +69,6 @@ public class SnailFBShare {
 
 	/** Keeps the callback that every later shareText answers through. */
 	public static void initFB(Activity activity, CallbackManager callbackManager, FacebookCallback<Sharer.Result> callback) {
-		initActivity = activity;
 		initCallbackManager = callbackManager;
 		s_shareCallback = callback;
 	}

@@ -230,12 +230,12 @@ public class VkUtil extends Activity {
         }
     }
 
-    public void invite(int ct, String to_id) {
+    public void invite(int ct, String to_id, String text) {
         try {
             Log.d(TAG, "========>invite");
             callType = ct;
             VKRequest mRequest = new VKRequest("apps.sendRequest", VKParameters.from("user_id", to_id,
-                    "text", "wow",
+                    "text", text,
                     "type", "request",
                     "name", "name",
                     "key", "_brainfucker",

@@ -251,7 +251,7 @@ public class NxVKHandler {
     public void onVKInviteFriends(String id, String message){
         if (VKSdk.isLoggedIn()){
             LOGGER.debug("onVKInviteFriends:"+ id);
-            m_vkUtil.invite(INVITE_FRIENDS, id);
+            m_vkUtil.invite(INVITE_FRIENDS, id, message);
         }else{
             m_vkUtil.vkLogin();
         }

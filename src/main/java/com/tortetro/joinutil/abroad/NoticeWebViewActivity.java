@@ -14,33 +14,16 @@ import com.sdk.utils.log.LoggerFactory;
 public class NoticeWebViewActivity extends Activity {
 	private static final Logger LOGGER = LoggerFactory.getLogger(NoticeWebViewActivity.class);
 
-	private WebView mWebView;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		String url = getIntent().getStringExtra("url");
 		LOGGER.debug("url", url);
-		mWebView = new WebView(this);
-		mWebView.getSettings().setJavaScriptEnabled(true);
+		WebView webView = new WebView(this);
+		webView.getSettings().setJavaScriptEnabled(true);
 		// Links open in this view, not in the browser.
-		mWebView.setWebViewClient(new WebViewClient());
-		setContentView(mWebView);
-		mWebView.loadUrl(url);
-	}
-
-	@Override
-	public void onBackPressed() {
-		if (mWebView.canGoBack()) {
-			mWebView.goBack();
-		} else {
-			super.onBackPressed();
-		}
-	}
-
-	@Override
-	protected void onDestroy() {
-		mWebView.destroy();
-		super.onDestroy();
+		webView.setWebViewClient(new WebViewClient());
+		setContentView(webView);
+		webView.loadUrl(url);
 	}
 }

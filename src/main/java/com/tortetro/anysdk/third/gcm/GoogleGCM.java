@@ -7,19 +7,20 @@ import com.sdk.utils.log.Logger;
 import com.sdk.utils.log.LoggerFactory;
 
 import java.io.IOException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Registers the game for Google push messages with the project's sender id, and unregisters it.
- * The registration is done at once on the calling thread.
+ * Both are blocking network calls, so they run in order on one background thread, never on the
+ * calling (main) thread.
  */
 public class GoogleGCM {
 	private static final Logger LOGGER = LoggerFactory.getLogger(GoogleGCM.class);
 	private static GoogleGCM sInstance;
 
+	private final ExecutorService mWorker = Executors.newSingleThreadExecutor();
 	private GoogleCloudMessaging mGcm;
-	private String mRegistrationId;
-	// The activity a push notification opens.
-	private Class<?> mNotifyClass;
 
 	private GoogleGCM() {
 	}
@@ -31,16 +32,19 @@ public class GoogleGCM {
 		return sInstance;
 	}
 
-	public void startGCM(Activity activity, String projectId, Class<?> cls) {
+	public void startGCM(Activity activity, final String projectId, Class<?> cls) {
 		LOGGER.debug("startGCM", projectId, cls);
-		mNotifyClass = cls;
-		mGcm = GoogleCloudMessaging.getInstance(activity);
-		try {
-			mRegistrationId = mGcm.register(projectId);
-			LOGGER.debug("registrationId", mRegistrationId);
-		} catch (IOException e) {
-			LOGGER.error(e, "GCM register failed");
-		}
+		final GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(activity);
+		mGcm = gcm;
+		mWorker.execute(new Runnable() {
+			public void run() {
+				try {
+					LOGGER.debug("registrationId", gcm.register(projectId));
+				} catch (IOException e) {
+					LOGGER.error(e, "GCM register failed");
+				}
+			}
+		});
 	}
 
 	public void stopGCM() {
@@ -49,12 +53,16 @@ public class GoogleGCM {
 		if (mGcm == null) {
 			return;
 		}
-		try {
-			mGcm.unregister();
-			mGcm = null;
-			mRegistrationId = null;
-		} catch (IOException e) {
-			LOGGER.error(e, "GCM unregister failed");
-		}
+		final GoogleCloudMessaging gcm = mGcm;
+		mGcm = null;
+		mWorker.execute(new Runnable() {
+			public void run() {
+				try {
+					gcm.unregister();
+				} catch (IOException e) {
+					LOGGER.error(e, "GCM unregister failed");
+				}
+			}
+		});
 	}
 }
