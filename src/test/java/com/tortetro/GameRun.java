@@ -59,9 +59,14 @@ public final class GameRun {
 
 	/** An asynchronous engine call, as the engine makes it, handled on the main looper. */
 	public static boolean send(CProjectToAndroid id, CVarList args) throws Exception {
-		boolean taken = GL2JNILib.MessageFromCProject(id.ordinal(), CVarList.encodeByteArray(args));
+		boolean taken = post(id, args);
 		idle();
 		return taken;
+	}
+
+	/** An engine call left queued on the main looper until the next idle. */
+	public static boolean post(CProjectToAndroid id, CVarList args) throws Exception {
+		return GL2JNILib.MessageFromCProject(id.ordinal(), CVarList.encodeByteArray(args));
 	}
 
 	public static CVarList args(Object... values) {

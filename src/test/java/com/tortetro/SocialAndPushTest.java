@@ -31,11 +31,19 @@ import com.vk.sdk.api.VKRequest;
 import com.vk.sdk.dialogs.VKShareDialogBuilder;
 
 import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -157,8 +165,9 @@ public class SocialAndPushTest {
 				+ "\"first_name\":\"Ivan\",\"last_name\":\"Petrov\",\"photo_100\":\"http://photo/5\"}]}}"));
 		VKRequest.setResponse("friends.getAppUsers", new JSONObject("{\"response\":[5,9]}"));
 		VKRequest.setResponse("apps.sendRequest", new JSONObject("{\"response\":1}"));
-		GameRun.send(CProjectToAndroid.PLATFORM_FUNC_VK_FRIENDS_LIST, GameRun.args());
-		GameRun.send(CProjectToAndroid.PLATFORM_FUNC_VK_INSTALL_FRIENDS_LIST, GameRun.args());
+		// All three are asked before any answer arrives; each answer keeps its own request's tag.
+		GameRun.post(CProjectToAndroid.PLATFORM_FUNC_VK_FRIENDS_LIST, GameRun.args());
+		GameRun.post(CProjectToAndroid.PLATFORM_FUNC_VK_INSTALL_FRIENDS_LIST, GameRun.args());
 		GameRun.send(CProjectToAndroid.PLATFORM_FUNC_VK_INVITE_FRIENDS, GameRun.args("5", "come"));
 
 		JSONObject friends = new JSONObject(strings(AndroidToCProject.PLATFORM_CALLBACK_VK_FRIENDS_LIST).get(0));
@@ -199,19 +208,52 @@ public class SocialAndPushTest {
 		assertEquals(Arrays.asList(""), strings(AndroidToCProject.PLATFORM_CALLBACK_VK_INSTALL_FRIENDS_LIST));
 		assertEquals(Arrays.asList(0), ints(AndroidToCProject.PLATFORM_CALLBACK_VK_INVITE_FRIENDS));
 
-		// A missing image closes the progress dialog and shows no share dialog.
+		// A missing image closes the progress dialog, shows no share dialog and reports 0.
 		GameRun.send(CProjectToAndroid.PLATFORM_FUNC_VK_SHARE,
 				GameRun.args("title", "text", new File(folder.getRoot(), "missing.png").toURI().toString(), "link"));
-		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		waitFor(() -> !ints(AndroidToCProject.PLATFORM_CALLBACK_VK_SHARE).isEmpty());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		File image = folder.newFile("share.png");
 		ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "png", image);
-		GameRun.send(CProjectToAndroid.PLATFORM_FUNC_VK_SHARE, GameRun.args("title", "text", image.toURI().toString(), "link"));
-		waitFor(() -> !ints(AndroidToCProject.PLATFORM_CALLBACK_VK_SHARE).isEmpty());
+		// A download that breaks off fails and leaves nothing behind, so sharing it again fetches it whole.
+		try (ServerSocket server = new ServerSocket(0)) {
+			AtomicInteger requests = serveBreakingFirstAnswer(server, Files.readAllBytes(image.toPath()));
+			String imageUrl = "http://127.0.0.1:" + server.getLocalPort() + "/net.png";
+			GameRun.send(CProjectToAndroid.PLATFORM_FUNC_VK_SHARE, GameRun.args("title", "text", imageUrl, "link"));
+			waitFor(() -> ints(AndroidToCProject.PLATFORM_CALLBACK_VK_SHARE).size() == 2);
+			GameRun.send(CProjectToAndroid.PLATFORM_FUNC_VK_SHARE, GameRun.args("title", "text", imageUrl, "link"));
+			waitFor(() -> ints(AndroidToCProject.PLATFORM_CALLBACK_VK_SHARE).size() == 3);
+			assertEquals(2, requests.get());
+		}
 		VKShareDialogBuilder.setError(new VKError(VKError.VK_API_ERROR, "wall closed"));
 		GameRun.send(CProjectToAndroid.PLATFORM_FUNC_VK_SHARE, GameRun.args("title", "text", image.toURI().toString(), "link"));
-		waitFor(() -> ints(AndroidToCProject.PLATFORM_CALLBACK_VK_SHARE).size() == 2);
-		assertEquals(Arrays.asList(2, 0), ints(AndroidToCProject.PLATFORM_CALLBACK_VK_SHARE));
+		waitFor(() -> ints(AndroidToCProject.PLATFORM_CALLBACK_VK_SHARE).size() == 4);
+		assertEquals(Arrays.asList(0, 0, 2, 0), ints(AndroidToCProject.PLATFORM_CALLBACK_VK_SHARE));
 		assertEquals(2, VKShareDialogBuilder.shown.size());
+	}
+
+	/** Answers each request with the bytes, chunked; the first answer ends halfway through them. */
+	private static AtomicInteger serveBreakingFirstAnswer(ServerSocket server, byte[] bytes) {
+		AtomicInteger requests = new AtomicInteger();
+		Thread thread = new Thread(() -> {
+			while (!server.isClosed()) {
+				try (Socket socket = server.accept()) {
+					BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+					for (String line = request.readLine(); line != null && !line.isEmpty(); line = request.readLine()) {
+					}
+					boolean first = requests.incrementAndGet() == 1;
+					OutputStream out = socket.getOutputStream();
+					out.write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\nConnection: close\r\n\r\n"
+							+ Integer.toHexString(bytes.length) + "\r\n").getBytes());
+					out.write(bytes, 0, first ? bytes.length / 2 : bytes.length);
+					out.write((first ? "" : "\r\n0\r\n\r\n").getBytes());
+				} catch (IOException closed) {
+				}
+			}
+		});
+		thread.setDaemon(true);
+		thread.start();
+		return requests;
 	}
 
 	@Test

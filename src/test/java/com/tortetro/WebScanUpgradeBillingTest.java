@@ -40,6 +40,7 @@ import com.sdk.jni.CProjectToAndroid;
 import com.sdk.jni.NxJNIManager;
 import com.sdk.utils.CVarList;
 import com.sdk.utils.DeviceInfo;
+import com.sdk.utils.WebManager;
 import com.snail.mobilesdk.qrcode.QRCodeScanner;
 import com.snail.mobilesdk.upgrade.UpgradeUtil;
 import com.tortetro.joinutil.abroad.NoticeWebViewActivity;
@@ -92,7 +93,7 @@ public class WebScanUpgradeBillingTest {
 		WebView page = (WebView) layout.getChildAt(0);
 		assertEquals("http://127.0.0.1/notice.html", shadowOf(page).getLastLoadedUrl());
 		shadowOf(page).getWebViewClient().onPageFinished(page, "http://127.0.0.1/notice.html");
-		assertEquals(1, GameRun.received(AndroidToCProject.PLATFORM_CALLBACK_CLOSE_WEB).size());
+		assertEquals(0, GameRun.received(AndroidToCProject.PLATFORM_CALLBACK_CLOSE_WEB).size());
 		assertEquals(R.drawable.snail_lineage_close, shadowOf(layout.getChildAt(2).getBackground()).getCreatedFromResId());
 		assertEquals(R.drawable.snail_lineage_refresh, shadowOf(layout.getChildAt(3).getBackground()).getCreatedFromResId());
 
@@ -100,7 +101,7 @@ public class WebScanUpgradeBillingTest {
 		assertEquals(1, shadowOf(page).getReloadInvocations());
 		layout.getChildAt(2).performClick();
 		assertFalse(dialog.isShowing());
-		assertEquals(2, GameRun.received(AndroidToCProject.PLATFORM_CALLBACK_CLOSE_WEB).size());
+		assertEquals(1, GameRun.received(AndroidToCProject.PLATFORM_CALLBACK_CLOSE_WEB).size());
 	}
 
 	@Test
@@ -116,6 +117,10 @@ public class WebScanUpgradeBillingTest {
 		gameSystem.onShowHtmlPanel("http://127.0.0.1/panel.html", 0, 0f, 0f);
 		window = ShadowDialog.getLatestDialog().getWindow().getAttributes();
 		assertEquals(DeviceInfo.getScreenHeight(), window.height); // exact 0 means full screen
+		WebManager.showWeb(game, "http://127.0.0.1/panel.html", 0, 0, 0, 0.5, 0.25);
+		window = ShadowDialog.getLatestDialog().getWindow().getAttributes();
+		assertEquals((int) (DeviceInfo.getScreenWidth() * 0.5f), window.width);
+		assertEquals((int) (DeviceInfo.getScreenHeight() * 0.25f), window.height);
 
 		NxPlatForm platForm = module("_plafForm");
 		platForm.onShowWebView("http://127.0.0.1/notice.html");

@@ -198,8 +198,8 @@ public class GL2JNIActivity extends Activity {
 
 		SnailAbroadSDKMain.getInstance().ActivityOnDestroy(this);
 		super.onDestroy();
-		android.os.Process.killProcess(android.os.Process.myPid());
 		FMOD.close();
+		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 
 	@Override

@@ -94,10 +94,10 @@ public class DeviceInfo {
 	 */
 	public static String formatSize(long size) {
 		String suffix = "";
-		float fSzie = 0;
+		float fSzie = size;
 		if (size >= 1024) {
 			suffix = "KB";
-			fSzie = size / 1024;
+			fSzie /= 1024;
 			if (fSzie >= 1024) {
 				suffix = "MB";
 				fSzie /= 1024;

@@ -30,8 +30,8 @@ import com.tortetro.R;
  */
 public class WebManager {
 	/**
-	 * Multiplies the display size by the two fractions, e.g. 1920 * 0.5 = 960, and passes the
-	 * pixel results on as showWebPage's last two arguments.
+	 * Passes the two fractions of the display on to showWebPage, which takes the height fraction
+	 * first and scales the screen size by them itself.
 	 */
 	public static Dialog showWeb(Activity ty,String strUrl, int align, int offsetX, int offsetY, double nPercentW, double nPercentH) {
 		int xSize;
@@ -50,7 +50,7 @@ public class WebManager {
 		int width = (int)(xSize * nPercentW);
 		int height = (int)(ySize * nPercentH);
 
-		return showWebPage(ty,strUrl,align,offsetX,offsetY,width,height);
+		return showWebPage(ty,strUrl,align,offsetX,offsetY,(float)nPercentH,(float)nPercentW);
 	}
 
 	public static Dialog showWebPage(Activity ty,String strUrl, int align, int offsetX, int offsetY, float yLocaion, float xLocation){
@@ -160,8 +160,6 @@ public class WebManager {
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
 				progressBar.setVisibility(View.INVISIBLE);
-				// Called after every finished page load as well as from the close button.
-				NxPlatForm.onCloseWeb();
 			}
 		});
 		

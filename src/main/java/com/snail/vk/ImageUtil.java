@@ -76,6 +76,7 @@ public class ImageUtil {
                 if (!imgRrl.isEmpty()) {
                     InputStream in = null;
                     OutputStream out = null;
+                    File imgFile = null;
                     try {
                         String fileName = imgRrl.substring(imgRrl.lastIndexOf("/") + 1, imgRrl.length());
                         if (path == null) {
@@ -86,15 +87,15 @@ public class ImageUtil {
                         if (!saveDir.exists()) {
                             saveDir.mkdirs();
                         }
-                        File imgFile = new File(path + fileName);
+                        imgFile = new File(path + fileName);
                         // An existing file with that name is reused without downloading and still
                         // reported as success.
                         if (!imgFile.exists()) {
                             URL url = new URL(imgRrl);
                             URLConnection con = url.openConnection();
-                            // Only connecting is limited, to 10000 ms (10 s); reads have no
-                            // timeout set here.
+                            // Connecting and each read are limited to 10000 ms (10 s).
                             con.setConnectTimeout(10000);
+                            con.setReadTimeout(10000);
                             in = con.getInputStream();
                             // Read bytes to the Buffer until there is nothing more to read(-1).
                             byte[] buffer = new byte[1024];
@@ -107,6 +108,10 @@ public class ImageUtil {
                         listener.OnDownLoadImageSuccess(path + fileName);
                     } catch (Exception error) {
                         error.printStackTrace();
+                        // A partly written file would be reused as a finished download next time.
+                        if (out != null) {
+                            imgFile.delete();
+                        }
                         listener.OnDownLoadImageFailure(error.getMessage());
                     } finally {
                         // Both streams close here on success and failure; a close error is only
@@ -156,7 +161,7 @@ public class ImageUtil {
                 if (!external.exists()) {
                     external.mkdirs();
                 }
-                cacheDir = external.getPath();
+                cacheDir = external.getPath() + File.separator;
             }
         } else {
             cacheDir = myContext.getFilesDir().getPath() + reletave;

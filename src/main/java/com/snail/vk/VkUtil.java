@@ -28,12 +28,6 @@ public class VkUtil extends Activity {
     private Activity mActivity;
     // 后面登录的时候会用到这个权限列表
     private final String sMyScope[] = new String[]{"friends", "wall", "photos", "nohttps", "messages", "docs", "groups"};
-    /**
-     * One tag is shared by all requests: each request method overwrites it before executing, and
-     * the listener reads it when a result arrives. A request started before an earlier one
-     * finishes changes the tag reported for both.
-     */
-    private int callType = -1;
     private VKRequestCallback requestCallback;
 
     public interface VKLoginCallback {
@@ -53,42 +47,44 @@ public class VkUtil extends Activity {
     }
 
     /**
-     * Forwards every listener event with the current callType; with a null requestCallback the
-     * events are only logged.
+     * Forwards every listener event with the callType of the request it is made for, so requests
+     * that overlap keep their own tags; with a null requestCallback the events are only logged.
      */
-    VKRequest.VKRequestListener mRequestListener = new VKRequest.VKRequestListener() {
-        @Override
-        public void onComplete(VKResponse response) {
-            Log.d(TAG, "========>onComplete: " + response.json.toString());
-            if (requestCallback != null) {
-                requestCallback.onComplete(callType, response);
+    VKRequest.VKRequestListener requestListener(final int callType) {
+        return new VKRequest.VKRequestListener() {
+            @Override
+            public void onComplete(VKResponse response) {
+                Log.d(TAG, "========>onComplete: " + response.json.toString());
+                if (requestCallback != null) {
+                    requestCallback.onComplete(callType, response);
+                }
             }
-        }
 
-        @Override
-        public void onError(VKError error) {
-            Log.d(TAG, "========>onError: " + error.toString());
-            if (requestCallback != null) {
-                requestCallback.onError(callType, error);
+            @Override
+            public void onError(VKError error) {
+                Log.d(TAG, "========>onError: " + error.toString());
+                if (requestCallback != null) {
+                    requestCallback.onError(callType, error);
+                }
             }
-        }
 
-        @Override
-        public void onProgress(VKRequest.VKProgressType progressType, long loaded, long total) {
-            Log.d(TAG, "========>onProgress: progressType " + progressType + ", " + loaded + ", " + total);
-            if (requestCallback != null) {
-                requestCallback.onProgress(callType, progressType, loaded, total);
+            @Override
+            public void onProgress(VKRequest.VKProgressType progressType, long loaded, long total) {
+                Log.d(TAG, "========>onProgress: progressType " + progressType + ", " + loaded + ", " + total);
+                if (requestCallback != null) {
+                    requestCallback.onProgress(callType, progressType, loaded, total);
+                }
             }
-        }
 
-        @Override
-        public void attemptFailed(VKRequest request, int attemptNumber, int totalAttempts) {
-            Log.d(TAG, "========>onError: Attempt " + attemptNumber + ", " + totalAttempts);
-            if (requestCallback != null) {
-                requestCallback.attemptFailed(callType, request, attemptNumber, totalAttempts);
+            @Override
+            public void attemptFailed(VKRequest request, int attemptNumber, int totalAttempts) {
+                Log.d(TAG, "========>onError: Attempt " + attemptNumber + ", " + totalAttempts);
+                if (requestCallback != null) {
+                    requestCallback.attemptFailed(callType, request, attemptNumber, totalAttempts);
+                }
             }
-        }
-    };
+        };
+    }
 
     public VkUtil(Activity activity, String dialogTitle, VKRequestCallback callback) {
         mActivity = activity;
@@ -155,9 +151,10 @@ public class VkUtil extends Activity {
 
                 @Override
                 public void OnDownLoadImageFailure(String error) {
-                    // On failure only the dialog is closed; the caller's share listener gets no
-                    // call.
+                    // The dialog is closed and the caller's share listener learns that the share
+                    // failed.
                     ImageUtil.dismissDialog();
+                    listener.onVkShareError(new VKError(VKError.VK_REQUEST_HTTP_FAILED));
                 }
             });
         } catch (Exception ex) {
@@ -187,9 +184,8 @@ public class VkUtil extends Activity {
     public void getFriends(int ct) {
         try {
             Log.d(TAG, "========>getFriends");
-            callType = ct;
             VKRequest mRequest = VKApi.friends().get(VKParameters.from("fields", "id,first_name,last_name,sex,photo_50,photo_100,photo_200,photo_400_orig"));
-            mRequest.executeWithListener(mRequestListener);
+            mRequest.executeWithListener(requestListener(ct));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -198,10 +194,9 @@ public class VkUtil extends Activity {
     public void getAppUsers(int ct) {
         try {
             Log.d(TAG, "========>getAppUsers");
-            callType = ct;
             // Sends the request with an empty parameter set.
             VKRequest mRequest = VKApi.friends().getAppUsers(VKParameters.from(""));
-            mRequest.executeWithListener(mRequestListener);
+            mRequest.executeWithListener(requestListener(ct));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -210,10 +205,9 @@ public class VkUtil extends Activity {
     public void groupJoin(int ct, String appGroupId) {
         try {
             Log.d(TAG, "========>groupJoin");
-            callType = ct;
             // The VK method is named by string because no typed wrapper is used for it.
             VKRequest mRequest = new VKRequest("groups.join", VKParameters.from("from_group", appGroupId));
-            mRequest.executeWithListener(mRequestListener);
+            mRequest.executeWithListener(requestListener(ct));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -222,9 +216,8 @@ public class VkUtil extends Activity {
     public void groupLeave(int ct, String appGroupId) {
         try {
             Log.d(TAG, "========>groupLeave");
-            callType = ct;
             VKRequest mRequest = new VKRequest("groups.leave", VKParameters.from("from_group", appGroupId));
-            mRequest.executeWithListener(mRequestListener);
+            mRequest.executeWithListener(requestListener(ct));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -233,14 +226,13 @@ public class VkUtil extends Activity {
     public void invite(int ct, String to_id, String text) {
         try {
             Log.d(TAG, "========>invite");
-            callType = ct;
             VKRequest mRequest = new VKRequest("apps.sendRequest", VKParameters.from("user_id", to_id,
                     "text", text,
                     "type", "request",
                     "name", "name",
                     "key", "_brainfucker",
                     "separate", true));
-            mRequest.executeWithListener(mRequestListener);
+            mRequest.executeWithListener(requestListener(ct));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -79,7 +79,7 @@ public class NxFacebookHandler {
 				public void onSuccess(LoginResult loginResult) {
 					Log.d(TAG, "login onSuccess " + loginResult +" access token is " + loginResult.getAccessToken());
 					// login_state is written synchronously with commit before the listener is
-					// told. Cancel and error below notify no one.
+					// told. Cancel below notifies no one; an error reports 0.
 					SharedPreferences sp = activity.getSharedPreferences("snailfacebook", 0);
 					SharedPreferences.Editor editor = sp.edit();
 					editor.putInt("login_state", 1);
@@ -96,7 +96,7 @@ public class NxFacebookHandler {
 				@Override
 				public void onError(FacebookException error) {
 					Log.d(TAG, "login onError " + error);
-
+					m_listener.onFacebookLoginStage(0);
 				}
 			});
 	}
@@ -200,12 +200,12 @@ public class NxFacebookHandler {
 			public void onCompleted(GraphResponse response) {
 				LOGGER.debug("Facebook publishScore: " + response.toString());
 				try {
-					// A missing body or missing "success" key throws, is caught, and the listener
-					// is not notified.
+					// A missing body or missing "success" key throws, is caught, and reports 0.
 					boolean bResult = response.getJSONObject().getBoolean("success");
 					m_listener.onFacebookSubmitScoreResult(bResult ? 1 : 0);
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					m_listener.onFacebookSubmitScoreResult(0);
 				}
 			}
 
@@ -242,9 +242,10 @@ public class NxFacebookHandler {
 						final Object obj = arr.get(i);
 						if (obj instanceof JSONObject) {
 							final JSONObject score = (JSONObject)obj;
-							// Entries whose "user" is not an object are passed on without a "url"
-							// field; others get a 256 by 256 picture URL built from the user's id.
-							final Object user = score.get("user");
+							// Entries whose "user" is missing or not an object are passed on without
+							// a "url" field; others get a 256 by 256 picture URL built from the
+							// user's id.
+							final Object user = score.opt("user");
 							if ( user instanceof JSONObject) {
 								final JSONObject userJson = (JSONObject)user;
 								final String fbid = userJson.getString("id");
@@ -259,8 +260,9 @@ public class NxFacebookHandler {
 					LOGGER.debug("Facebook getLeaderBoard：",arr.toString());
 					m_listener.onFacebookFriendList(arr.toString());
 				} catch (Exception ex) {
-					// On any parse failure the listener receives nothing.
+					// A failed request or a reply that cannot be read reports an empty string.
 					LOGGER.debug("Facebook LeaderBoard error",ex);
+					m_listener.onFacebookFriendList("");
 				}
 			}
 		};

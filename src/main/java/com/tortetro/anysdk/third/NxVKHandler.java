@@ -64,8 +64,8 @@ public class NxVKHandler {
                         // Reshapes the reply into {"count":N,"items":[{"name":"First
                         // Last","photo":url,"id":id}]}. Count is copied from VK rather than
                         // recounted, so it can differ from items when non-object entries are
-                        // skipped. A missing field throws JSONException, which is caught, and then
-                        // the listener is not called.
+                        // skipped. A missing field throws JSONException, which is caught and
+                        // reported as an empty string, as a failed request is.
                         if (vkResponse.json.has("response")) {
                             Object resp = vkResponse.json.get("response");
                             if (resp != null && resp instanceof  JSONObject) {
@@ -101,6 +101,7 @@ public class NxVKHandler {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        m_listener.onVKRequestFriendsList( "");
                     }
 
                 }else if(ret == REQUEST_INSTALLVK_FRIENDS_LIST){//请求已安装VK好友列表回调
