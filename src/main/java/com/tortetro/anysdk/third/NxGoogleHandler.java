@@ -11,9 +11,7 @@ public class NxGoogleHandler {
 	private static final Logger _LOGGER = LoggerFactory.getLogger(NxGoogleHandler.class);
 	public static NxGoogleHandler getInstance()
 	{
-		// The holder class shares its name with the Facebook handler's but holds this class's
-		// single lazily created instance.
-		return NxFacebookHandlerSelf.INSTANCE;
+		return NxGoogleHandlerSelf.INSTANCE;
 	}
 
 	public void ShowAchievement(Activity activity) {
@@ -38,7 +36,7 @@ public class NxGoogleHandler {
 
 	}
 
-	private static class NxFacebookHandlerSelf {
+	private static class NxGoogleHandlerSelf {
 		private static final NxGoogleHandler INSTANCE = new NxGoogleHandler();
 	}
 

@@ -18,11 +18,11 @@ public class SnailAbroadSDKMain {
 	private final static Logger _LOGGER = LoggerFactory.getLogger(SnailAbroadSDKMain.class);
 
 	
-	private static class SnailAbroadSDKdMainSelf {
+	private static class SnailAbroadSDKMainSelf {
 		private static final SnailAbroadSDKMain INSTANCE = new SnailAbroadSDKMain();
 	}
 	public static SnailAbroadSDKMain getInstance() {
-		return SnailAbroadSDKdMainSelf.INSTANCE;
+		return SnailAbroadSDKMainSelf.INSTANCE;
 	}
 	public void ApplicationOnCreate(Application pApplication) {
 		_LOGGER.debug("ApplicationOnCreate");
