@@ -42,10 +42,10 @@ public class NxGameSystem implements IGameSystem {
     }
 
     @Override
-    public void onExitApp(int ExitCode) {
+    public void onExitApp(int exitCode) {
 
         //退出客户端
-        if (ExitCode == 0) {
+        if (exitCode == 0) {
             //把退出标志写入文件
             try {
                 // A failed write is only printed. The process is still killed, and no relaunch
@@ -120,7 +120,7 @@ public class NxGameSystem implements IGameSystem {
     }
 
     @Override
-    public void onGameBulletinBoard(String LogInResult) {
+    public void onGameBulletinBoard(String boardContent) {
 
     }
 
@@ -137,7 +137,7 @@ public class NxGameSystem implements IGameSystem {
     }
 
     @Override
-    public void setPastContent(String String) {
+    public void setPastContent(String pastContent) {
 
     }
 
@@ -240,7 +240,7 @@ public class NxGameSystem implements IGameSystem {
         try {
             lp.screenBrightness = value;
             PlatFromDefine.getmGameActivity().getWindow().setAttributes(lp);
-        } catch (Exception E) {
+        } catch (Exception e) {
         }
     }
 }

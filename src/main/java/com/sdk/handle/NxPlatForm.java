@@ -79,19 +79,19 @@ public class NxPlatForm implements IPlatForm
 	/**
 	 * 登陆成功后各类信息回传
 	 */
-	public void onLogin(int roleLevel, String roleId, String roleName, int VipLevel, String serverId, String serverName, String accountId, String extra)
+	public void onLogin(int roleLevel, String roleId, String roleName, int vipLevel, String serverId, String serverName, String accountId, String extra)
 	{
 		LOGGER.debug("登陆采集");
 		LOGGER.debug("onLogin== roleLevel" + roleLevel);
 		LOGGER.debug("onLogin== roleId" + roleId);
 		LOGGER.debug("onLogin== roleName" + roleName);
-		LOGGER.debug("onLogin== VipLevel" + VipLevel);
+		LOGGER.debug("onLogin== VipLevel" + vipLevel);
 		LOGGER.debug("onLogin== servrId" + serverId);
 		LOGGER.debug("onLogin== servrName" + serverName);
 		LOGGER.debug("onLogin== accountId" + accountId);
 		LOGGER.debug("onLogin== extra" + extra);
 		if (PlatFromDefine.getIsLoginByPlatForm()) {
-            // roleId, VipLevel and extra are only logged and not sent to the SDK.
+            // roleId, vipLevel and extra are only logged and not sent to the SDK.
             _sdk.callSubmitLoginInfo(PlatFromDefine.getmGameActivity(), roleLevel, roleName, serverId, serverName, accountId);
 		}
 	}
@@ -348,8 +348,8 @@ public class NxPlatForm implements IPlatForm
 	}
 	
 	@Override
-	public void onSetLanguage(String index) {
-        _sdk.setLanguage(PlatFromDefine.getmGameActivity(), index);
+	public void onSetLanguage(String languageId) {
+        _sdk.setLanguage(PlatFromDefine.getmGameActivity(), languageId);
 	}
 
 	/**
@@ -416,8 +416,8 @@ public class NxPlatForm implements IPlatForm
 	}
 
 	@Override
-	public void onFacebookLike(String likeName) {
-        _sdk.callFacebookLike(PlatFromDefine.getmGameActivity(),likeName);
+	public void onFacebookLike(String url) {
+        _sdk.callFacebookLike(PlatFromDefine.getmGameActivity(),url);
 	}
 
 	@Override
@@ -440,8 +440,8 @@ public class NxPlatForm implements IPlatForm
         _sdk.ActivityOnBackPressed(PlatFromDefine.getmGameActivity());
 	}
 	@Override
-	public void onRoleVipLevelUp(int nVIP){
-        _sdk.callroleVipLevelUp(PlatFromDefine.getmGameActivity(),nVIP);
+	public void onRoleVipLevelUp(int vipLevel){
+        _sdk.callroleVipLevelUp(PlatFromDefine.getmGameActivity(),vipLevel);
 	}
 
 	@Override

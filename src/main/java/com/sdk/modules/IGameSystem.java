@@ -8,12 +8,12 @@ import com.sdk.utils.CVarList;
 public interface IGameSystem {
     CVarList invokeCheckRunningIllegalApp();
     CVarList invokeGameUserCentenrIsEnabled();
-    void onSetBrightness(float light);
+    void onSetBrightness(float value);
     void onGameBulletinBoard(String boardContent);
-    void onExitApp(int type);
+    void onExitApp(int exitCode);
     void onGMCrash();
     void onGooglePushRequest();
     void setPastContent(String pastContent);
     CVarList getPastContent();
-    void onShowHtmlPanel(String args, double xLocation, float yLocation, float panelType);
+    void onShowHtmlPanel(String url, double position, float widthRatio, float heightRatio);
 }

@@ -12,56 +12,56 @@ public interface IPlatForm {
     void onSelectPayType();
 
     //for login
-    void onLogin(int loginType,String hallId,String serverId,int gameId,String serverIp,String openId,String openToken,String roleName);
+    void onLogin(int roleLevel, String roleId, String roleName, int vipLevel, String serverId, String serverName, String accountId, String extra);
     void onSwitchAccount();
     void onLoginPlatForm(int loginType);
     void onLogoutPlatForm();
     void onLoginSuccess();
-    void onBindThirdAccount(String curJsonData);
+    void onBindThirdAccount(String szAccountType);
     void onCheckBindThirdAccount();
 
     //for pay
-    void onPayOrder(String orderId, String productId, int productAmount, int paymentChannel, String productName, String particulars, String purchaser, String accountId, String particulars2, String particulars3, String userid, String productUrl, String serverId, String roleName);
+    void onPayOrder(String orderNum, String productID, int amount, int price, String productName, String desc, String accountID, String fontURL, String backURL, String token, String extendInfo, String extendInfo2, String strPrice, String userId);
     /**
-     * Price and product code travel as Strings here, unlike the int amount and channel of
-     * onPayOrder.
+     * productCurrency travels as a String here and is read as an int, unlike the int amount and
+     * price of onPayOrder.
      */
-    void onCreateOrderAbroad(String orderId, String productCode, String productName, String productPrice, String ext);
-    void onStartGCM(String GCM_PROJECT_NUM, Class<?> gameActivityClass);
+    void onCreateOrderAbroad(String strServerID, String strAccount, String productID, String productName, String productCurrency);
+    void onStartGCM(String projectId, Class<?> callbackClass);
     void onSnailCoin();
 
     //for setLevelUp
-    void onLevelUp(int roleLevel,String roleName,String roleId,String serverName,String serverId,String partyName);
-    void onRoleVipLevelUp(int roleLevel);
+    void onLevelUp(int roleLevel, String roleName, String roleID, String serverID, String serverName, String extra);
+    void onRoleVipLevelUp(int vipLevel);
 
     //for FaceBook
     void onFaceBookState();
     void onFaceBookLogin();
-    void onFacebookInvite(String title, String message);
-    void onFacebookLike(String likename);
+    void onFacebookInvite(String appLinkUrl, String previewImageUrl);
+    void onFacebookLike(String url);
     void onFaceBookLoginOut();
-    void onFacebookShare(String productId, String productName, String productDescription, String imageUrl);
-    void onFacebookLikeScore(int nScore);
+    void onFacebookShare(String contentTitle, String contentDescription, String contentImageUrl, String contentUrl);
+    void onFacebookLikeScore(int score);
 
     //for vk
-    void onVKInviteFriends(String title, String message);
-    void onVKShare(String productId, String productName, String productDescription, String imageUrl);
+    void onVKInviteFriends(String id, String message);
+    void onVKShare(String contentTitle, String contentDescription, String contentImageUrl, String contentUrl);
     void onRequestInstallVKList();
     void onRequestVkFriendsList();
 
     //for role
-    void onCreateRole(String openId, String accountKey, String nickName, String partyId, String serverId);
+    void onCreateRole(String roleId, String roleName, String serverId, String serverName, String extra);
     void onStartQrcode();
 
     //for googlePlay service
     void onSatrtGoogleLogin();
     void onShowLeaderBoards();
     void onShowAchievement();
-    void onReportAchievement(String googleId);
-    void onSubmitScore(String googleScore, int score);
+    void onReportAchievement(String achievement);
+    void onSubmitScore(String leaderboard, int score);
 
     //for video
-    void onShowWebView(String args);
+    void onShowWebView(String url);
     void onOpenUrl(String url);
 
     //for handOver
