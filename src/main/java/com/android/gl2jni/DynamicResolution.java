@@ -101,8 +101,8 @@ public class DynamicResolution {
 		if(_renderSize._width < _renderSize._height) {
 			_renderSize.swapSize();
 		}
-		if (newConfig.orientation == newConfig.ORIENTATION_LANDSCAPE) {
-        } else if (newConfig.orientation == newConfig.ORIENTATION_PORTRAIT) {
+		if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+        } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
         }
 	}
 

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.MotionEvent;
@@ -180,7 +181,7 @@ public class GL2JNIActivity extends Activity {
 
 			@Override
 			public void onScreenOff() {
-				if(DeviceInfo.getSystemVersion()==21 ) {
+				if(DeviceInfo.getSystemVersion()==Build.VERSION_CODES.LOLLIPOP ) {
 					InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 					imm.hideSoftInputFromWindow(mView.getWindowToken(), 0);
 				}
@@ -263,7 +264,7 @@ public class GL2JNIActivity extends Activity {
 	private void deleteSOLibrarys() {
 		int tSize = _soLibs.length;
 		for (int i = 0; i < tSize; ++i) {
-			File dir = getDir("libs", 0);
+			File dir = getDir("libs", Context.MODE_PRIVATE);
 			File soFile = new File(dir, "lib" + _soLibs[i] + ".so");
 			if (soFile.exists()) {
 				soFile.delete();
@@ -281,7 +282,7 @@ public class GL2JNIActivity extends Activity {
 	private void CopyFilesFromAPK() {
 
 		String tSDCardPath = SDCardScanner.getDiskDir();
-		File tTagFile = new File(tSDCardPath + "so.tmp");
+		File tTagFile = new File(tSDCardPath + PlatFromDefine.ANDROID_SO_TAG_FILE);
 		if (tTagFile.exists()) {
 			tTagFile.delete();
 		}

@@ -152,7 +152,7 @@ public class NxGameSystem implements IGameSystem {
             String pastText = "";
             // Below API 11 only the text-only android.text.ClipboardManager exists. The cast must
             // match the object stored by PlatFromDefine.Init.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 try {
                     ClipboardManager clm = (ClipboardManager) PlatFromDefine.getClipboardMgr();
                     if (clm.hasText()) {

@@ -153,7 +153,7 @@ public class DeviceInfo {
 	public static void hideNavbar() {
 		View decorView = PlatFromDefine.getmGameActivity().getWindow().getDecorView();
 		// Hide both the navigation bar and the status bar.
-		if (getSystemVersion() >= 19)// 4.4
+		if (getSystemVersion() >= Build.VERSION_CODES.KITKAT)
 		{
 			// IMMERSIVE_STICKY needs API 19, so older versions are left unchanged.
 			decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Build;
 import android.util.DisplayMetrics;
@@ -132,7 +133,7 @@ public class WebManager {
 		String[] urlMatchString = strUrl.split("\\/");
 		final String firsStr = urlMatchString[2];
 
-		mWebView.setBackgroundColor(0);
+		mWebView.setBackgroundColor(Color.TRANSPARENT);
 		mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		// The initial scale is in percent, so pages start at 20%.
 		mWebView.setInitialScale(20);
@@ -145,13 +146,13 @@ public class WebManager {
 
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-				// URLs containing the first host keep a transparent background (0); any other page
-				// gets -1, opaque white. It is a substring match, so a URL that only mentions the
-				// host also counts.
+				// URLs containing the first host keep a transparent background; any other page gets
+				// opaque white. It is a substring match, so a URL that only mentions the host also
+				// counts.
 				if (url.contains(firsStr)){      //加载的是游戏内容连接
-					webView.setBackgroundColor(0);
+					webView.setBackgroundColor(Color.TRANSPARENT);
 				}else{                               //加载的是其他内容的时候非游戏内容的时候
-					webView.setBackgroundColor(-1);
+					webView.setBackgroundColor(Color.WHITE);
 				}
 				return super.shouldOverrideUrlLoading(webView, url);
 			}

@@ -1,6 +1,7 @@
 package com.tortetro.anysdk.third;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -80,7 +81,7 @@ public class NxFacebookHandler {
 					Log.d(TAG, "login onSuccess " + loginResult +" access token is " + loginResult.getAccessToken());
 					// login_state is written synchronously with commit before the listener is
 					// told. Cancel below notifies no one; an error reports 0.
-					SharedPreferences sp = activity.getSharedPreferences("snailfacebook", 0);
+					SharedPreferences sp = activity.getSharedPreferences("snailfacebook", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = sp.edit();
 					editor.putInt("login_state", 1);
 					editor.commit();

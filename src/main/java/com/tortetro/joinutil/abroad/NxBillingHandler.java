@@ -193,14 +193,14 @@ public  class NxBillingHandler {
 			}
 		});
 		
-		if (type == 1) {
+		if (type == ORDER_NO_TYPE) {
 			// The price comes from initPayInfo; for example, "...product_point.30" gives "4.99".
 			// An unlisted productId sends a null price.
 			String SNAILPAY_PRICE = (String) m_productMap.get(productId);
-			BillingService.createOrderAbroad(activity, String.valueOf(300), productId,
+			BillingService.createOrderAbroad(activity, String.valueOf(Consts.PLATFORM_ID_SNAIL_COIN), productId,
 					SNAILPAY_PRICE, productName, null, null, null, orderNoCallback);
 		} else {
-			BillingService.createOrderAbroad(activity, String.valueOf(100), productId, null, null, null, null, null,
+			BillingService.createOrderAbroad(activity, String.valueOf(Consts.PLATFORM_ID_GOOGLE_PLAY), productId, null, null, null, null, null,
 					orderNoCallback);
 		}
 	}

@@ -234,7 +234,7 @@ public class SnailAbroadSDKMain {
 	public void callOpenUrl(Activity activity, String url) {
 		if(url == null || "".equals(url)) { return; }
 		Intent intent=new Intent();    
-		intent.setAction("android.intent.action.VIEW");    
+		intent.setAction(Intent.ACTION_VIEW);    
 		Uri content_url = Uri.parse(url);   
 		intent.setData(content_url);  
 		activity.startActivity(intent);
