@@ -36,8 +36,8 @@ public class DynamicResolution {
 	public DynamicResolution(Context context) {
 		Resources rs = context.getResources();
 		Point windowsSize = new Point(960, 640);
-		windowsSize.x = (int) rs.getDisplayMetrics().widthPixels;
-		windowsSize.y = (int) rs.getDisplayMetrics().heightPixels;
+		windowsSize.x = rs.getDisplayMetrics().widthPixels;
+		windowsSize.y = rs.getDisplayMetrics().heightPixels;
 		_deviceSize  = new Size(windowsSize.x, windowsSize.y);
 		_renderSize   = new Size(windowsSize.x, windowsSize.y);
 		_ruleDevices    = new HashMap<String, Float>();

@@ -84,8 +84,7 @@ public class BillingUtil {
 						if (ia instanceof Inet6Address) {
 							continue;
 						}
-						String ip = ia.getHostAddress();
-						return ip;
+						return ia.getHostAddress();
 					}
 				}
 			}

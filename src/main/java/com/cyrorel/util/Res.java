@@ -33,8 +33,7 @@ public class Res {
 	 * version.
 	 */
 	public static final int getLayoutId(String name) {
-		String prefix = PREFIX;
-		return ResUtil.getLayoutId(prefix + name);
+		return ResUtil.getLayoutId(PREFIX + name);
 	}
 
 	public static final int getConfigLayoutId(String name) {
@@ -43,18 +42,15 @@ public class Res {
 	}
 
 	public static final int getViewId(String name) {
-		String prefix = PREFIX;
-		return ResUtil.getViewId(prefix + name);
+		return ResUtil.getViewId(PREFIX + name);
 	}
 
 	public static final int getDrawableId(String name) {
-		String prefix = PREFIX;
-		return ResUtil.getDrawableId(prefix + name);
+		return ResUtil.getDrawableId(PREFIX + name);
 	}
 
 	public static final int getStringId(String name) {
-		String prefix = getPrefix();
-		return ResUtil.getStringId(prefix + name);
+		return ResUtil.getStringId(getPrefix() + name);
 	}
 
 	public static final String getString(String name) {

@@ -70,7 +70,7 @@ public class LogConfig {
         }
 
         String DefLanguage = tConfig.getValue("DefLanguage", "language");
-        if (DefLanguage == null || DefLanguage.isEmpty() || DefLanguage == "") {
+        if (DefLanguage == null || DefLanguage.isEmpty()) {
             DefLanguage = "english";  //默认
         }
 

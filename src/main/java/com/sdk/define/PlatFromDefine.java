@@ -127,7 +127,7 @@ public class PlatFromDefine {
                         tRet = tObject.toString();
                     }
                     else if(tObject instanceof Boolean) {
-                        tRet = String.valueOf((Boolean)tObject);
+                        tRet = String.valueOf(tObject);
                     }
                 }
 

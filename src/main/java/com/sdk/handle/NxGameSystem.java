@@ -133,7 +133,6 @@ public class NxGameSystem implements IGameSystem {
 
     @Override
     public void onGooglePushRequest() {
-        CVarList res = new CVarList();
     }
 
     @Override
@@ -197,14 +196,12 @@ public class NxGameSystem implements IGameSystem {
             // 保存返回的结果列表
             List<String> packageList = new ArrayList<String>();
 
-            String strTmp = "";
             ActivityManager activityManager = (ActivityManager) PlatFromDefine.getmGameActivity().getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningAppProcessInfo> procList = activityManager
                     .getRunningAppProcesses();
             if (procList != null) {
                 for (int i = 0; i < procList.size(); i++) {
-                    strTmp = procList.get(i).processName;
-                    packageList.add(strTmp);
+                    packageList.add(procList.get(i).processName);
                 }
             }
 
@@ -214,8 +211,7 @@ public class NxGameSystem implements IGameSystem {
             {
                 for (int i = 0; i < serviceList.size(); i++)
                 {
-                    strTmp = serviceList.get(i).process;
-                    packageList.add(strTmp);
+                    packageList.add(serviceList.get(i).process);
                 }
             }
             res.addInt(packageList.size());

@@ -320,12 +320,11 @@ public class NxPlatForm implements IPlatForm
 	public String GetCpuTypeInfo()
 	{
 		String cpuInfo = MobileSDKUtil.getCpuFramework();
-		String CpuInfo = cpuInfo;
 		// A null or empty CPU string is replaced with "offical", kept exactly as spelled.
-		if(CpuInfo == null || CpuInfo.isEmpty() || CpuInfo == ""){
-			CpuInfo = "offical";
+		if(cpuInfo == null || cpuInfo.isEmpty()){
+			cpuInfo = "offical";
 		}	
-		return CpuInfo;
+		return cpuInfo;
 	}
 
 	@Override

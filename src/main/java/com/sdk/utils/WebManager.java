@@ -5,10 +5,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.Point;
 import android.os.Build;
 import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -35,22 +33,6 @@ public class WebManager {
 	 * first and scales the screen size by them itself.
 	 */
 	public static Dialog showWeb(Activity ty,String strUrl, int align, int offsetX, int offsetY, double nPercentW, double nPercentH) {
-		int xSize;
-		int ySize;
-		WindowManager wm = ty.getWindowManager();
-		Display display = wm.getDefaultDisplay();
-		if (Build.VERSION.SDK_INT >= 13){
-			Point size = new Point();
-			display.getSize(size);
-			xSize = size.x;
-			ySize = size.y;
-		} else {
-			xSize = display.getWidth();
-			ySize = display.getHeight();
-		}
-		int width = (int)(xSize * nPercentW);
-		int height = (int)(ySize * nPercentH);
-
 		return showWebPage(ty,strUrl,align,offsetX,offsetY,(float)nPercentH,(float)nPercentW);
 	}
 

@@ -36,7 +36,7 @@ import snail.fb.share.SnailFBShare;
  * since the callback manager and listener start out null.
  */
 public class NxFacebookHandler {
-	private static final java.lang.String TAG = "NxFacebookHandler";
+	private static final String TAG = "NxFacebookHandler";
 
 	private static final Logger LOGGER = LoggerFactory.getLogger(NxFacebookHandler.class);
 	private CallbackManager m_callbackManager = null;

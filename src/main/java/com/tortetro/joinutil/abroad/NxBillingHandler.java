@@ -196,7 +196,7 @@ public  class NxBillingHandler {
 		if (type == ORDER_NO_TYPE) {
 			// The price comes from initPayInfo; for example, "...product_point.30" gives "4.99".
 			// An unlisted productId sends a null price.
-			String SNAILPAY_PRICE = (String) m_productMap.get(productId);
+			String SNAILPAY_PRICE = m_productMap.get(productId);
 			BillingService.createOrderAbroad(activity, String.valueOf(Consts.PLATFORM_ID_SNAIL_COIN), productId,
 					SNAILPAY_PRICE, productName, null, null, null, orderNoCallback);
 		} else {
@@ -215,9 +215,6 @@ public  class NxBillingHandler {
 		LOGGER.debug("productId", productId);
 		LOGGER.debug("price", price);
 		LOGGER.debug("=============callPay end");
-		final String productId_param = productId;
-		final String price_param = price;
-	    final Activity payActivity = activity;
 		BillingCallback payCallback = new BillingCallback();
 		payCallback.addAction("action.payment", new BillingCallbackResult() {
 			public void onResult(int state_code, String action,
@@ -225,7 +222,7 @@ public  class NxBillingHandler {
 				if ((state_code == 1)
 						&& "action.payment".equals(action)) {
 					LOGGER.debug("payClllback");
-					NxMarketHandler.getInstance().onPay(payActivity, productId_param, price_param);
+					NxMarketHandler.getInstance().onPay(activity, productId, price);
 				}
 			}
 		});
