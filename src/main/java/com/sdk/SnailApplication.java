@@ -29,9 +29,9 @@ public class SnailApplication extends SnailApp {
         if (f.exists()) {
             LOGGER.debug("onCreate", "check so tag true");
 
-            Intent LaunchIntent = PlatFromDefine.getContext().getPackageManager().getLaunchIntentForPackage(PlatFromDefine.getPackageName());
-            LaunchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(LaunchIntent);
+            Intent launchIntent = PlatFromDefine.getContext().getPackageManager().getLaunchIntentForPackage(PlatFromDefine.getPackageName());
+            launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(launchIntent);
 
             // Deleting the tag makes the relaunch happen once per marked exit; a tag that cannot
             // be deleted would relaunch on every later process start.

@@ -184,8 +184,8 @@ public class PlatformBillingTest {
 		List<String> heard = new ArrayList<>();
 		SnailAbroadGoogleListener google = recorder(SnailAbroadGoogleListener.class, heard);
 		BillingService.setStartAnswer(SUCCESS);
-		SnailAbroadSDKMain.getInstance().satrtGoogleLogin(activity, google);
-		SnailAbroadSDKMain.getInstance().satrtGoogleLogin(activity, google);
+		SnailAbroadSDKMain.getInstance().startGoogleLogin(activity, google);
+		SnailAbroadSDKMain.getInstance().startGoogleLogin(activity, google);
 		assertEquals(Arrays.asList("LoginSuccess", "LoginFail"), heard);
 
 		SnailAbroadSDKMain.getInstance().callLoginFail(activity, "why");

@@ -286,8 +286,8 @@ public class GL2JNIActivity extends Activity {
 		if (tTagFile.exists()) {
 			tTagFile.delete();
 		}
-		if (this.isFristRun()) {
-			LOGGER.debug("isFristRun");
+		if (this.isFirstRun()) {
+			LOGGER.debug("isFirstRun");
 			this.deleteSOLibrarys();
 			try {
 				IniReader apkReader = new IniReader(this, "config.ini", true);
@@ -326,7 +326,7 @@ public class GL2JNIActivity extends Activity {
 		}
 	}
 
-	private boolean isFristRun() {
+	private boolean isFirstRun() {
 		try {
 			File fileVersion = new File(SDCardScanner.getDiskDir() + "version.ini");
 			if (fileVersion.exists()) {
@@ -373,9 +373,9 @@ public class GL2JNIActivity extends Activity {
 		setContentView(framelayout);
 
 		mView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
-			public void onFocusChange(View arg0, boolean arg1) {
-				if (arg1 == true) {
-					LOGGER.debug("gameViewfocus = " + arg1);
+			public void onFocusChange(View v, boolean hasFocus) {
+				if (hasFocus) {
+					LOGGER.debug("gameViewfocus = " + hasFocus);
 					DeviceInfo.hideNavbar();
 				}
 			}
@@ -409,15 +409,15 @@ public class GL2JNIActivity extends Activity {
 
 	private void showWelDialog(Activity activity) {
 
-		final Dialog channleWelDialog = new Dialog(activity, R.style.Channel_CustomDialog);
-		channleWelDialog.setContentView(R.layout.channel_welcome);
-		channleWelDialog.show();
+		final Dialog channelWelDialog = new Dialog(activity, R.style.Channel_CustomDialog);
+		channelWelDialog.setContentView(R.layout.channel_welcome);
+		channelWelDialog.show();
 		
 		final Timer tTimer = new Timer();
 		TimerTask tTask = new TimerTask() {
 
 			public void run() {
-				channleWelDialog.dismiss();
+				channelWelDialog.dismiss();
 				tTimer.cancel();
 			}
 		};

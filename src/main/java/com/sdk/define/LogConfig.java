@@ -26,10 +26,10 @@ public class LogConfig {
     private static String APPLICATION_CHANNEL_ID_PROPERTY =
             "SNAIL_CHANNEL_ID";
 
-    private static String APPLICATION__CHANNEL_NAME_PROPERTY =
+    private static String APPLICATION_CHANNEL_NAME_PROPERTY =
             "SNAIL_CHANNEL_NAME";
 
-    private static String APPLICATION__MEDIA_ID_PROPERTY =
+    private static String APPLICATION_MEDIA_ID_PROPERTY =
             "media_id";
 
     private static String ChannelID = null;
@@ -122,7 +122,7 @@ public class LogConfig {
                 }
 
                 if (MediaID == null){
-                    Object ID = ai.metaData.get(APPLICATION__MEDIA_ID_PROPERTY);
+                    Object ID = ai.metaData.get(APPLICATION_MEDIA_ID_PROPERTY);
                     if (ID instanceof String) {
                         MediaID = (String) ID;
                     }
@@ -138,7 +138,7 @@ public class LogConfig {
                 }
 
                 if (ChannelName == null){
-                    ChannelName = ai.metaData.getString(APPLICATION__CHANNEL_NAME_PROPERTY);
+                    ChannelName = ai.metaData.getString(APPLICATION_CHANNEL_NAME_PROPERTY);
                     if (ChannelName == null || ChannelName.isEmpty()){
                         ChannelName = "official";
                     }
@@ -185,9 +185,9 @@ public class LogConfig {
         return Account;
     }
 
-    public static void setAccount(String strAcount) {
+    public static void setAccount(String strAccount) {
         // null becomes "", so getAccount never returns null.
-        Account = strAcount == null ? "" : strAcount;
+        Account = strAccount == null ? "" : strAccount;
     }
 
     public static void SetGLConfig(String strGLConfig){

@@ -52,8 +52,8 @@ public class PlatFromDefine {
     public static GL2JNIActivity getmGameActivity(){
         return _gameActivity;
     }
-    public static void setmGameActivity(GL2JNIActivity gameActiity){
-        _gameActivity = gameActiity;
+    public static void setmGameActivity(GL2JNIActivity gameActivity){
+        _gameActivity = gameActivity;
     }
 
     public static String getPackageName() {

@@ -389,9 +389,9 @@ public class NxPlatForm implements IPlatForm
 	}
 
 	@Override
-	public void onSatrtGoogleLogin() {
+	public void onStartGoogleLogin() {
 
-        _sdk.satrtGoogleLogin(PlatFromDefine.getmGameActivity(), new SnailAbroadGoogleListener() {
+        _sdk.startGoogleLogin(PlatFromDefine.getmGameActivity(), new SnailAbroadGoogleListener() {
 			@Override
 			public void LoginSuccess() {
 

@@ -136,15 +136,15 @@ public class NxJNIManager {
 	 */
 	public Object getJNIModule(Class<?> module) {
 		// 反射机制实现取出接口
-		Field[] tFileds = getClass().getDeclaredFields();
+		Field[] tFields = getClass().getDeclaredFields();
 		// This scans every declared field, including the logger and the handler, and matches the
 		// exact runtime class of each value. Callers must pass the implementation class, because
 		// an interface never matches and null is returned.
-		int tSize = tFileds.length;
+		int tSize = tFields.length;
 		for (int i = 0; i < tSize; i++) {
-			tFileds[i].setAccessible(true);
+			tFields[i].setAccessible(true);
 			try {
-				Object res = tFileds[i].get(this);
+				Object res = tFields[i].get(this);
 				if (res != null && module.equals(res.getClass())) {
 					return res;
 				}

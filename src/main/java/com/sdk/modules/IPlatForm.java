@@ -54,7 +54,7 @@ public interface IPlatForm {
     void onStartQrcode();
 
     //for googlePlay service
-    void onSatrtGoogleLogin();
+    void onStartGoogleLogin();
     void onShowLeaderBoards();
     void onShowAchievement();
     void onReportAchievement(String achievement);

@@ -53,20 +53,20 @@ public class DeviceInfo {
 		try {
 			FileReader fr = new FileReader(path);
 
-			BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
+			BufferedReader bufferedReader = new BufferedReader(fr, 8192);
 
-			String str2 = localBufferedReader.readLine();
-			if (str2 != null) {
-				LOGGER.debug("ram:" + str2);
+			String line = bufferedReader.readLine();
+			if (line != null) {
+				LOGGER.debug("ram:" + line);
 			}
 
 			// Takes the first space-separated token after the colon, so the number must follow
 			// directly after the trimmed whitespace.
-			String[] arrayOfString = str2.split(":")[1].trim().split(" ");
+			String[] fields = line.split(":")[1].trim().split(" ");
 
-			localBufferedReader.close();
+			bufferedReader.close();
 
-			initial_memory = Long.valueOf(arrayOfString[0]) * 1024L;
+			initial_memory = Long.valueOf(fields[0]) * 1024L;
 		} catch (IOException e) {
 		}
 
@@ -173,9 +173,9 @@ public class DeviceInfo {
 	 * Only reads the window's current brightness into the cache and never writes it; -1.0 there
 	 * means no override is set. On failure the previous cached value is returned.
 	 */
-	public static float setScreenBrightness(Activity ty) {
+	public static float setScreenBrightness(Activity activity) {
 		try {
-			WindowManager.LayoutParams lp = ty.getWindow().getAttributes();
+			WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
 			currScreenBrightness = lp.screenBrightness;
 		} catch (Exception e) {
 			LOGGER.debug(e, "setScreenBrightness error.");

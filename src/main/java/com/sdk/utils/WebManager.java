@@ -32,24 +32,24 @@ public class WebManager {
 	 * Passes the two fractions of the display on to showWebPage, which takes the height fraction
 	 * first and scales the screen size by them itself.
 	 */
-	public static Dialog showWeb(Activity ty,String strUrl, int align, int offsetX, int offsetY, double nPercentW, double nPercentH) {
-		return showWebPage(ty,strUrl,align,offsetX,offsetY,(float)nPercentH,(float)nPercentW);
+	public static Dialog showWeb(Activity activity,String strUrl, int align, int offsetX, int offsetY, double nPercentW, double nPercentH) {
+		return showWebPage(activity,strUrl,align,offsetX,offsetY,(float)nPercentH,(float)nPercentW);
 	}
 
-	public static Dialog showWebPage(Activity ty,String strUrl, int align, int offsetX, int offsetY, float yLocaion, float xLocation){
+	public static Dialog showWebPage(Activity activity,String strUrl, int align, int offsetX, int offsetY, float heightRatio, float widthRatio){
 		int nHeight,nWidth;
 
 		int gravity = 0;
 
 		// Only an exact 0.0f selects the full screen size; -0.0f prints as "-0.0" and takes the
-		// scaled branch. Otherwise yLocaion scales screen height and xLocation scales width, e.g.
+		// scaled branch. Otherwise heightRatio scales screen height and widthRatio scales width, e.g.
 		// 0.8 * 1080 = 864.
-		if (String.valueOf(yLocaion).equals("0.0")) {
+		if (String.valueOf(heightRatio).equals("0.0")) {
 			nHeight = DeviceInfo.getScreenHeight();
 			nWidth = DeviceInfo.getScreenWidth();
 		} else {
-			nHeight = (int)(DeviceInfo.getScreenHeight()*yLocaion);
-			nWidth = (int)(DeviceInfo.getScreenWidth()*xLocation);
+			nHeight = (int)(DeviceInfo.getScreenHeight()*heightRatio);
+			nWidth = (int)(DeviceInfo.getScreenWidth()*widthRatio);
 		}
 
 
@@ -76,11 +76,11 @@ public class WebManager {
 		if ((align & 64) != 0) {
 			gravity = Gravity.FILL;
 		}
-		RelativeLayout relativeLayout = new RelativeLayout(ty);
+		RelativeLayout relativeLayout = new RelativeLayout(activity);
 		RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		relativeLayout.setLayoutParams(relativeLayoutParams);
 
-		final ProgressBar progressBar = new ProgressBar(ty);
+		final ProgressBar progressBar = new ProgressBar(activity);
 		RelativeLayout.LayoutParams progressBarParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		progressBarParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		progressBar.setLayoutParams(progressBarParams);
@@ -88,12 +88,12 @@ public class WebManager {
 
 		// getIdentifier returns 0 when the style is absent, and the dialog then uses the default
 		// theme.
-		int dialogStyleId = ty.getResources().getIdentifier("lineage_CustomDialog", "style", AppInfo.getAppPackage());
-		final WebViewDialog dialog = new WebViewDialog(ty,dialogStyleId);
+		int dialogStyleId = activity.getResources().getIdentifier("lineage_CustomDialog", "style", AppInfo.getAppPackage());
+		final WebViewDialog dialog = new WebViewDialog(activity,dialogStyleId);
 		// This must come before setContentView, which Android requires for window features.
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		WebView mWebView = new WebView(ty);
+		WebView mWebView = new WebView(activity);
 		RelativeLayout.LayoutParams webLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		mWebView.setLayoutParams(webLayoutParams);
 
@@ -103,17 +103,17 @@ public class WebManager {
 		mWebView.getSettings().setDomStorageEnabled(true);
 		mWebView.getSettings().setUseWideViewPort(true);
 		mWebView.getSettings().setLoadWithOverviewMode(true);  // 自适应屏幕
-		setWebZoom(mWebView.getSettings(), ty);
+		setWebZoom(mWebView.getSettings(), activity);
 		// Consuming the long press suppresses the WebView's default selection and context menu.
 		mWebView.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
-			public boolean onLongClick(View arg0) {
+			public boolean onLongClick(View v) {
 				return true;
 			}
 		});
 
 		String[] urlMatchString = strUrl.split("\\/");
-		final String firsStr = urlMatchString[2];
+		final String firstHost = urlMatchString[2];
 
 		mWebView.setBackgroundColor(Color.TRANSPARENT);
 		mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
@@ -131,7 +131,7 @@ public class WebManager {
 				// URLs containing the first host keep a transparent background; any other page gets
 				// opaque white. It is a substring match, so a URL that only mentions the host also
 				// counts.
-				if (url.contains(firsStr)){      //加载的是游戏内容连接
+				if (url.contains(firstHost)){      //加载的是游戏内容连接
 					webView.setBackgroundColor(Color.TRANSPARENT);
 				}else{                               //加载的是其他内容的时候非游戏内容的时候
 					webView.setBackgroundColor(Color.WHITE);
@@ -151,7 +151,7 @@ public class WebManager {
 		relativeLayout.addView(progressBar);
 
 		//按钮设置定位，满足不同分辨率的需求
-		btnLayout(mWebView, dialog, relativeLayout, ty);
+		btnLayout(mWebView, dialog, relativeLayout, activity);
 
 		dialog.setContentView(relativeLayout);
 		dialog.setCanceledOnTouchOutside(true);
@@ -169,9 +169,9 @@ public class WebManager {
 		return dialog;
 	}
 	
-	private static void setWebZoom(WebSettings mWebSettings, Activity ty){
+	private static void setWebZoom(WebSettings mWebSettings, Activity activity){
 		DisplayMetrics dm = new DisplayMetrics();
-		ty.getWindowManager().getDefaultDisplay().getMetrics(dm);
+		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		 @SuppressWarnings("deprecation")
 		WebSettings.ZoomDensity zoomDensity = WebSettings.ZoomDensity.MEDIUM;
 		 int mDensity = dm.densityDpi;
@@ -192,11 +192,11 @@ public class WebManager {
 		mWebSettings.setDefaultZoom(zoomDensity);
 	}
 	
-	private static void btnLayout(final WebView view, final Dialog dialog,RelativeLayout container,Activity ty){
+	private static void btnLayout(final WebView view, final Dialog dialog,RelativeLayout container,Activity activity){
 			//Close按钮
 			RelativeLayout.LayoutParams btnParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			btnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);//置右
-			Button buttonClose = new Button(ty);
+			Button buttonClose = new Button(activity);
 			// The id must be set before the refresh button's LEFT_OF rule refers to it.
 			buttonClose.setId(R.id.snail_webview_close);
 			// A missing drawable yields 0, which leaves the button without a background.
@@ -205,7 +205,7 @@ public class WebManager {
 			buttonClose.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					dialog.dismiss();
 					NxPlatForm.onCloseWeb();
 				}
@@ -216,13 +216,13 @@ public class WebManager {
 			RelativeLayout.LayoutParams btnParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			btnParams1.addRule(RelativeLayout.ALIGN_PARENT_TOP);//置顶
 			btnParams1.addRule(RelativeLayout.LEFT_OF,buttonClose.getId());//在指定按钮左侧
-			Button buttonRefresh = new Button(ty);
+			Button buttonRefresh = new Button(activity);
 			int btnBackGround1=MobileSDK.getContext().getResources().getIdentifier("snail_lineage_refresh", "drawable", AppInfo.getAppPackage());
 			buttonRefresh.setBackgroundResource(btnBackGround1);
 			buttonRefresh.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					view.reload();
 				}
 			});

@@ -70,15 +70,15 @@ public class ImageUtil {
      * Work runs on a new thread, so both listener methods are called on that thread, not the UI
      * thread.
      */
-    public static void downLoadImage(final String imgRrl, final DownLoadImageListener listener) {
+    public static void downLoadImage(final String imgUrl, final DownLoadImageListener listener) {
         new Thread(new Runnable() {
             public void run() {
-                if (!imgRrl.isEmpty()) {
+                if (!imgUrl.isEmpty()) {
                     InputStream in = null;
                     OutputStream out = null;
                     File imgFile = null;
                     try {
-                        String fileName = imgRrl.substring(imgRrl.lastIndexOf("/") + 1, imgRrl.length());
+                        String fileName = imgUrl.substring(imgUrl.lastIndexOf("/") + 1, imgUrl.length());
                         if (path == null) {
                             listener.OnDownLoadImageFailure("download path is null");
                             return;
@@ -91,7 +91,7 @@ public class ImageUtil {
                         // An existing file with that name is reused without downloading and still
                         // reported as success.
                         if (!imgFile.exists()) {
-                            URL url = new URL(imgRrl);
+                            URL url = new URL(imgUrl);
                             URLConnection con = url.openConnection();
                             // Connecting and each read are limited to 10000 ms (10 s).
                             con.setConnectTimeout(10000);
@@ -132,7 +132,7 @@ public class ImageUtil {
                         }
                     }
                 } else {
-                    listener.OnDownLoadImageFailure("imgRrl is empity");
+                    listener.OnDownLoadImageFailure("imgUrl is empity");
                 }
             }
         }).start();
@@ -151,12 +151,12 @@ public class ImageUtil {
 
 
     // 获取下载目录
-    private static String getPath(String reletave) {
+    private static String getPath(String relative) {
         String cacheDir = null;
         // The external app directory is used only when storage is mounted; otherwise the internal
         // files directory plus the relative part.
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {  //SD卡可用
-            File external = myContext.getExternalFilesDir(reletave);
+            File external = myContext.getExternalFilesDir(relative);
             if (external != null) {
                 if (!external.exists()) {
                     external.mkdirs();
@@ -164,7 +164,7 @@ public class ImageUtil {
                 cacheDir = external.getPath() + File.separator;
             }
         } else {
-            cacheDir = myContext.getFilesDir().getPath() + reletave;
+            cacheDir = myContext.getFilesDir().getPath() + relative;
             File internal = new File(cacheDir);
             if (!internal.exists()) {
                 internal.mkdirs();

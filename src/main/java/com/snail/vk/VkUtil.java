@@ -181,49 +181,49 @@ public class VkUtil extends Activity {
         }
     }
 
-    public void getFriends(int ct) {
+    public void getFriends(int callType) {
         try {
             Log.d(TAG, "========>getFriends");
             VKRequest mRequest = VKApi.friends().get(VKParameters.from("fields", "id,first_name,last_name,sex,photo_50,photo_100,photo_200,photo_400_orig"));
-            mRequest.executeWithListener(requestListener(ct));
+            mRequest.executeWithListener(requestListener(callType));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
-    public void getAppUsers(int ct) {
+    public void getAppUsers(int callType) {
         try {
             Log.d(TAG, "========>getAppUsers");
             // Sends the request with an empty parameter set.
             VKRequest mRequest = VKApi.friends().getAppUsers(VKParameters.from(""));
-            mRequest.executeWithListener(requestListener(ct));
+            mRequest.executeWithListener(requestListener(callType));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
-    public void groupJoin(int ct, String appGroupId) {
+    public void groupJoin(int callType, String appGroupId) {
         try {
             Log.d(TAG, "========>groupJoin");
             // The VK method is named by string because no typed wrapper is used for it.
             VKRequest mRequest = new VKRequest("groups.join", VKParameters.from("from_group", appGroupId));
-            mRequest.executeWithListener(requestListener(ct));
+            mRequest.executeWithListener(requestListener(callType));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
-    public void groupLeave(int ct, String appGroupId) {
+    public void groupLeave(int callType, String appGroupId) {
         try {
             Log.d(TAG, "========>groupLeave");
             VKRequest mRequest = new VKRequest("groups.leave", VKParameters.from("from_group", appGroupId));
-            mRequest.executeWithListener(requestListener(ct));
+            mRequest.executeWithListener(requestListener(callType));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
-    public void invite(int ct, String to_id, String text) {
+    public void invite(int callType, String to_id, String text) {
         try {
             Log.d(TAG, "========>invite");
             VKRequest mRequest = new VKRequest("apps.sendRequest", VKParameters.from("user_id", to_id,
@@ -232,7 +232,7 @@ public class VkUtil extends Activity {
                     "name", "name",
                     "key", "_brainfucker",
                     "separate", true));
-            mRequest.executeWithListener(requestListener(ct));
+            mRequest.executeWithListener(requestListener(callType));
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -182,9 +182,9 @@ public class NxFacebookHandler {
 		int nLoginState = 0;
 		AccessToken accessToken = AccessToken.getCurrentAccessToken();
 		if (accessToken != null) {
-			Set<String> getPermission = accessToken.getPermissions();
+			Set<String> permissions = accessToken.getPermissions();
 			// Reports 1 only when all three permissions are granted; any missing one reports 0.
-			if (getPermission != null && getPermission.contains("public_profile") && getPermission.contains("user_friends") && getPermission.contains("publish_actions")) {
+			if (permissions != null && permissions.contains("public_profile") && permissions.contains("user_friends") && permissions.contains("publish_actions")) {
 				nLoginState = 1;
 			}
 		}
@@ -214,8 +214,8 @@ public class NxFacebookHandler {
 
 		AccessToken accessToken = AccessToken.getCurrentAccessToken();
 		if (accessToken != null) {
-			Set<String> setPermission = accessToken.getPermissions();
-			if (setPermission != null && setPermission.contains("publish_actions")) {
+			Set<String> permissions = accessToken.getPermissions();
+			if (permissions != null && permissions.contains("publish_actions")) {
 				Bundle params = new Bundle();
 				params.putInt("score", score);
 				new GraphRequest(accessToken,
@@ -270,8 +270,8 @@ public class NxFacebookHandler {
 
 		AccessToken accessToken = AccessToken.getCurrentAccessToken();
 		if (accessToken != null) {
-			Set<String> setPermission = accessToken.getPermissions();
-			if (setPermission != null && setPermission.contains("user_friends")) {
+			Set<String> permissions = accessToken.getPermissions();
+			if (permissions != null && permissions.contains("user_friends")) {
 				new GraphRequest(accessToken,
 					"/" + accessToken.getApplicationId() + "/scores",
 					null, HttpMethod.GET, callback).executeAsync();

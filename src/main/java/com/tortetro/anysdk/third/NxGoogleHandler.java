@@ -22,11 +22,11 @@ public class NxGoogleHandler {
 	public void ShowLeaderBoards(Activity activity) {
 	}
 
-	public void ReportAchievement(Activity activity,String achievmentID)
+	public void ReportAchievement(Activity activity,String achievementID)
 	{
-		_LOGGER.debug("ReportAchievement:",achievmentID);
+		_LOGGER.debug("ReportAchievement:",achievementID);
 		// The achievement ID is passed through unchecked.
-		PlayGame.Achievements.unlock(achievmentID);
+		PlayGame.Achievements.unlock(achievementID);
 
 
 	}

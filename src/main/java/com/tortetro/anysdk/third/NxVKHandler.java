@@ -25,8 +25,8 @@ import org.json.JSONObject;
  */
 public class NxVKHandler {
     /**
-     * These codes are passed into each VkUtil request and come back as ret in the callbacks, which
-     * is how results are routed.
+     * These codes are passed into each VkUtil request and come back as callType in the callbacks,
+     * which is how results are routed.
      */
     private static final int INVITE_FRIENDS = 10000;
     private static final int REQUEST_FRIENDS_LIST = 10001;
@@ -51,15 +51,15 @@ public class NxVKHandler {
 
     public void onCreate(Activity activity, SnailAbroadSDKListener listener){
         // Every callback dereferences m_listener, so a listener must be set before any request
-        // completes. Until line 433 runs, m_listener still holds the previous listener, or null on
-        // the first call.
+        // completes. Until the last line of this method runs, m_listener still holds the previous
+        // listener, or null on the first call.
         m_vkUtil = new VkUtil(activity, "", new VkUtil.VKRequestCallback(){
 
             @Override
-            public void onComplete(int ret, VKResponse vkResponse) {
-                if (ret == INVITE_FRIENDS){//VK邀请回调
+            public void onComplete(int callType, VKResponse vkResponse) {
+                if (callType == INVITE_FRIENDS){//VK邀请回调
                     m_listener.onVKInviteFriends(1);
-                }else if(ret == REQUEST_FRIENDS_LIST){//请求VK所有好友列表回调
+                }else if(callType == REQUEST_FRIENDS_LIST){//请求VK所有好友列表回调
                     try {
                         // Reshapes the reply into {"count":N,"items":[{"name":"First
                         // Last","photo":url,"id":id}]}. Count is copied from VK rather than
@@ -69,14 +69,14 @@ public class NxVKHandler {
                         if (vkResponse.json.has("response")) {
                             Object resp = vkResponse.json.get("response");
                             if (resp != null && resp instanceof  JSONObject) {
-                                JSONObject resp1 = (JSONObject)resp;
-                                int count = resp1.getInt("count");
-                                JSONArray items = resp1.getJSONArray("items");
+                                JSONObject respObject = (JSONObject)resp;
+                                int count = respObject.getInt("count");
+                                JSONArray items = respObject.getJSONArray("items");
 
-                                JSONObject temp = new JSONObject();
+                                JSONObject friendList = new JSONObject();
                                 JSONArray itemsTemp = new JSONArray();
-                                temp.put("count", count);
-                                temp.put("items", itemsTemp);
+                                friendList.put("count", count);
+                                friendList.put("items", itemsTemp);
 
                                 for (int i = 0; i < items.length(); i++) {
                                     Object objTemp = items.get(i);
@@ -96,7 +96,7 @@ public class NxVKHandler {
                                     }
                                 }
 
-                                m_listener.onVKRequestFriendsList( temp.toString());
+                                m_listener.onVKRequestFriendsList( friendList.toString());
                             }
                         }
                     } catch (JSONException e) {
@@ -104,7 +104,7 @@ public class NxVKHandler {
                         m_listener.onVKRequestFriendsList( "");
                     }
 
-                }else if(ret == REQUEST_INSTALLVK_FRIENDS_LIST){//请求已安装VK好友列表回调
+                }else if(callType == REQUEST_INSTALLVK_FRIENDS_LIST){//请求已安装VK好友列表回调
                     String response = "";
                     try {
                         if (vkResponse.json.has("response")) {
@@ -124,30 +124,30 @@ public class NxVKHandler {
             }
 
             @Override
-            public void onError(int ret, VKError vkError) {
+            public void onError(int callType, VKError vkError) {
                 // Failures report 0 for invites and an empty string for both lists.
-                if (ret == INVITE_FRIENDS){
+                if (callType == INVITE_FRIENDS){
                     m_listener.onVKInviteFriends(0);
-                }else if(ret == REQUEST_FRIENDS_LIST){
+                }else if(callType == REQUEST_FRIENDS_LIST){
                     m_listener.onVKRequestFriendsList( "");
-                }else if(ret == REQUEST_INSTALLVK_FRIENDS_LIST){
+                }else if(callType == REQUEST_INSTALLVK_FRIENDS_LIST){
                     m_listener.onVKRequestInsatllVKList( "");
                 }
             }
 
             @Override
-            public void onProgress(int progress, VKRequest.VKProgressType progressType, long bytesDone, long bytesTotal) {
+            public void onProgress(int callType, VKRequest.VKProgressType progressType, long bytesDone, long bytesTotal) {
 
 
             }
 
             @Override
-            public void attemptFailed(int ret, VKRequest vkRequest, int attemptNumber, int maxAttempts) {
-                if (ret == INVITE_FRIENDS){
+            public void attemptFailed(int callType, VKRequest vkRequest, int attemptNumber, int maxAttempts) {
+                if (callType == INVITE_FRIENDS){
                     m_listener.onVKInviteFriends(0);
-                }else if(ret == REQUEST_FRIENDS_LIST){
+                }else if(callType == REQUEST_FRIENDS_LIST){
                     m_listener.onVKRequestFriendsList( "");
-                }else if(ret == REQUEST_INSTALLVK_FRIENDS_LIST){
+                }else if(callType == REQUEST_INSTALLVK_FRIENDS_LIST){
                     m_listener.onVKRequestInsatllVKList( "");
                 }
             }

@@ -90,7 +90,7 @@ public  class NxBillingHandler {
 		LOGGER.debug("callInit:===========end");
 	}
 	
-	public void satrtGoogleLogin(Activity activity,final SnailAbroadGoogleListener listener)
+	public void startGoogleLogin(Activity activity,final SnailAbroadGoogleListener listener)
 	{
 		BillingCallback callback =new BillingCallback();
 		callback.addAction("action.start", new BillingCallbackResult() {
@@ -172,14 +172,14 @@ public  class NxBillingHandler {
 	 * Account and server are set before the order request. The listener hears only about
 	 * successful creation, with the order number in params[0]; on failure nothing is reported.
 	 */
-	public void createOrderNo(Activity activity, String serverId, String accoutId,
+	public void createOrderNo(Activity activity, String serverId, String accountId,
 			String productId,String productName, int type) {
 		LOGGER.debug("callCreateOrderNo:===========");
 		LOGGER.debug("productId", productId);
 		LOGGER.debug("serverId", serverId);
-		LOGGER.debug("accountId", accoutId);
+		LOGGER.debug("accountId", accountId);
 		LOGGER.debug("=============callCreateOrderNo end");
-		BillingService.setAccountId(activity, accoutId);
+		BillingService.setAccountId(activity, accountId);
 				
 		BillingService.setServerId(serverId); 
 		 
@@ -272,7 +272,7 @@ public  class NxBillingHandler {
 	    options.putString("channelId", Tools.s_channelId);
 	    BillingService.sendLoginForm(activity, options);
 	    
-		 BillingCallback floatClllback = new BillingCallback();
+		 BillingCallback floatCallback = new BillingCallback();
 		 BillingCallbackResult resCallBack = new BillingCallbackResult() {
 			public void onResult(int state_code, String action, String[] params) {
 				if ((state_code == 1) && "action.bind.email".equals(action)) {
@@ -281,8 +281,8 @@ public  class NxBillingHandler {
 			}
 		};
 		
-		floatClllback.addAction("action.bind.email", resCallBack);
-		BillingService.userCenterFloatViewShow(activity, null, floatClllback);
+		floatCallback.addAction("action.bind.email", resCallBack);
+		BillingService.userCenterFloatViewShow(activity, null, floatCallback);
 		
 		// m_account is the value from the last successful login ("snail|name", "Google|name" and
 		// so on), or null if no login has succeeded yet.

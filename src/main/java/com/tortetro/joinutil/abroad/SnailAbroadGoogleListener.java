@@ -1,7 +1,7 @@
 package com.tortetro.joinutil.abroad;
 
 /**
- * Callbacks for satrtGoogleLogin, called once BillingService.start reports back.
+ * Callbacks for startGoogleLogin, called once BillingService.start reports back.
  */
 public abstract  interface SnailAbroadGoogleListener {
 	

@@ -75,12 +75,12 @@ public class SnailAbroadSDKMain {
 		NxVKHandler.getInstance().setListener(listener);
 	}
 	
-	public void setLanguage(Activity activity, String str){
-		NxBillingHandler.getInstance().setLanguage(str);
+	public void setLanguage(Activity activity, String language){
+		NxBillingHandler.getInstance().setLanguage(language);
 	}
 	
-	public void satrtGoogleLogin(Activity pActivity, SnailAbroadGoogleListener pListener){
-		NxBillingHandler.getInstance().satrtGoogleLogin(pActivity, pListener);
+	public void startGoogleLogin(Activity pActivity, SnailAbroadGoogleListener pListener){
+		NxBillingHandler.getInstance().startGoogleLogin(pActivity, pListener);
 	}
 	
 	public void callLogin(Activity pActivity, int nLoginType) {
@@ -208,16 +208,16 @@ public class SnailAbroadSDKMain {
 		NxGoogleHandler.getInstance().ShowAchievement(activity);
 	}
 
-	public void callReportAchievement(Activity activity, String achievmentID) {
-		NxGoogleHandler.getInstance().ReportAchievement(activity, achievmentID);		
+	public void callReportAchievement(Activity activity, String achievementID) {
+		NxGoogleHandler.getInstance().ReportAchievement(activity, achievementID);		
 	}
 	
 	public void callShowLeaderBoards(Activity activity) {
 		NxGoogleHandler.getInstance().ShowLeaderBoards(activity);
 	}
 	
-	public void callSubmitScore(String ranking, int socre){
-		NxGoogleHandler.getInstance().SubmitScore(ranking,socre);
+	public void callSubmitScore(String ranking, int score){
+		NxGoogleHandler.getInstance().SubmitScore(ranking,score);
 	}
 
 	public void callStartGCM(Activity activity, String projectID, Class<?> clazz) {
