@@ -3,10 +3,10 @@ package com.tortetro.joinutil.abroad;
 /**
  * Callbacks for startGoogleLogin, called once BillingService.start reports back.
  */
-public abstract  interface SnailAbroadGoogleListener {
+public interface SnailAbroadGoogleListener {
 	
-	public abstract  void LoginSuccess();
+	void LoginSuccess();
 	
-	 public abstract  void LoginFail();
+	void LoginFail();
  
 }
