@@ -42,7 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9 to 15: platform login, account switch, role reports, orders and payment, pay type, binding, language. */
+/** Platform login, account switch, role reports, orders and payment, pay type, binding, language. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformBillingTest {
 	private static final String PRODUCT = "com.snailgamesusa.darkandlight.product_point.30";
@@ -119,7 +119,6 @@ public class PlatformBillingTest {
 				new int[] { result });
 	}
 
-	// Job 9
 	@Test
 	public void platformLoginSendsGoogleLoginToEngineRecordsAccountAndRegistration() throws Exception {
 		start();
@@ -165,7 +164,6 @@ public class PlatformBillingTest {
 		assertEquals(Arrays.asList(), appsFlyerEvents());
 	}
 
-	// Job 10
 	@Test
 	public void switchAccountTakesTheLoginPathAndLoginSuccessReachesTheService() throws Exception {
 		start();
@@ -201,7 +199,6 @@ public class PlatformBillingTest {
 		assertTrue(AppEventsLogger.events.contains("registration_android"));
 	}
 
-	// Job 11
 	@Test
 	public void roleLoginSubmitsInOrderAndReportsLoginOnceAndLoginAndroidEachTime() throws Exception {
 		start();
@@ -246,7 +243,6 @@ public class PlatformBillingTest {
 		assertEquals(Arrays.asList("VIP3_android", "VIP3_android"), AppEventsLogger.events);
 	}
 
-	// Job 12
 	@Test
 	public void orderRequestCreatesPricedOrderAndPaidPaymentSendsPurchases() throws Exception {
 		start();
@@ -290,7 +286,6 @@ public class PlatformBillingTest {
 		assertEquals(Arrays.asList(), AppEventsLogger.events);
 	}
 
-	// Job 13
 	@Test
 	public void payTypeSelectionAndPlatformCoinReachTheService() throws Exception {
 		start();
@@ -311,7 +306,6 @@ public class PlatformBillingTest {
 		assertEquals(Arrays.asList("onSelectPaymentState[p7, card]"), heard);
 	}
 
-	// Job 14
 	@Test
 	public void bindThirdAccountWithPermissionBindsToastsAndChecksAgain() throws Exception {
 		start();
@@ -347,7 +341,6 @@ public class PlatformBillingTest {
 		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
-	// Job 15
 	@Test
 	public void setLanguageChoosesBillingLanguageAndVersion() throws Exception {
 		start();

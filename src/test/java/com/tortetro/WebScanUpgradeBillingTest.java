@@ -65,7 +65,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 6: web pages, QR scan, app upgrade and the billing library helpers (jobs 20, 21, 26, 29). */
+/** Web pages, QR scan, app upgrade and the billing library helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class WebScanUpgradeBillingTest {
 	@Rule
