@@ -486,21 +486,21 @@ public class NxPlatForm implements IPlatForm
 	@Override
 	public void onOpenUrl(String url){
         _sdk.callOpenUrl(PlatFromDefine.getmGameActivity(),url);
-	};
+	}
 
 	@Override
 	public void onRequestVkFriendsList(){
         _sdk.callRequestVkFriendsList();
-	};
+	}
 	
 	@Override
 	public void onRequestInstallVKList(){
         _sdk.callRequestInstallVKList();
-	};
+	}
 	@Override
 	public void onVKInviteFriends(String id, String message){
         _sdk.callVKInviteFriends(id,message);
-	};
+	}
 
 	@Override
 	public void finishGame() {

@@ -235,8 +235,7 @@ public class SnailAbroadSDKMain {
 		if(url == null || "".equals(url)) { return; }
 		Intent intent=new Intent();    
 		intent.setAction(Intent.ACTION_VIEW);    
-		Uri content_url = Uri.parse(url);   
-		intent.setData(content_url);  
+		intent.setData(Uri.parse(url));
 		activity.startActivity(intent);
 	}
 
